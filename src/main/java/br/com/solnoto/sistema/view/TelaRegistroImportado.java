@@ -1,0 +1,1130 @@
+package br.com.solnoto.sistema.view;
+
+import br.com.solnoto.bd.matriz.control.FilialController;
+import br.com.solnoto.bd.matriz.control.ImpcdlController;
+import br.com.solnoto.bd.matriz.model.domain.FilialModel;
+import br.com.solnoto.bd.matriz.model.domain.ImpcdlModel;
+import br.com.solnoto.componentesbasicos.Botao;
+import br.com.solnoto.componentesbasicos.CampoData;
+import br.com.solnoto.componentesbasicos.CampoListaSimples;
+import br.com.solnoto.componentesbasicos.CampoString;
+import br.com.solnoto.componentesbasicos.Rotulo;
+import br.com.solnoto.componentesbasicos.TabelaPadrao;
+import br.com.solnoto.componentesbasicos.consulta.CampoCpfCnpjConsulta;
+import br.com.solnoto.componentesbasicos.consulta.CampoStringConsulta;
+import br.com.solnoto.componentesbasicos.paineis.JPStatus;
+import br.com.solnoto.componentesbasicos.paineis.PainelAba;
+import br.com.solnoto.componentesbasicos.paineis.PainelPadrao;
+import br.com.solnoto.componentesbasicos.paineis.TelaProcessamento;
+import br.com.solnoto.componentesbasicos.view.TelaPadrao;
+import br.com.solnoto.util.Utilitarios;
+import br.com.solnoto.util.excessoes.ErroSistemaException;
+
+import com.towel.swing.table.ObjectTableModel;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.GroupLayout;
+import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JSeparator;
+import javax.swing.LayoutStyle;
+import javax.swing.SwingUtilities;
+
+public class TelaRegistroImportado extends TelaPadrao {
+
+    /**
+     * This is replaced by each search and is the same list the table model shows.
+     */
+    private List<ImpcdlModel> LImpcdl = new ArrayList<>();
+    /**
+     * This is replaced before each search and each save, so each call uses a new controller.
+     */
+    private ImpcdlController impcdlControl = new ImpcdlController();
+    /**
+     * Each name in this list must match a property of ImpcdlModel, and the list order is the
+     * column order of the table. Renaming a model field without updating this string breaks the
+     * column.
+     */
+    final ObjectTableModel<ImpcdlModel> otmImpcdl = new ObjectTableModel<>(ImpcdlModel.class, "indice,impcdlId,provedor,impcdlContratoDigitado,impcdlContratoReal,impcdlFilial,impcdlCpf,impcdlDataNascimento,impcdlConsumidor,impcdlTipoDevedor,impcdlValor,impcdlDataVencimento,impcdlDataInclusao,impcdlDataCompra,impcdlDataExclusao,dataEncontrado,status,impcdlBairro,impcdlCidade,impcdlUf,impcdlCep,nomePai,nomeMae,logradouro");
+    private Rotulo RBairroFiltroAlterar;
+    private Rotulo RCepFiltroAlterar;
+    private Rotulo RCidadeFiltroAlterar;
+    private Rotulo RClienteFiltroAlterar;
+    private Rotulo RContratoFiltroAlterar;
+    private Rotulo RCpfFiltroAlterar;
+    private Rotulo RDataNascimentoFiltroAlterar;
+    private Rotulo RDataVencFiltroAlterar;
+    private Rotulo RFilialFiltroAlterar;
+    private Rotulo RIdRegistroFiltroAlterar;
+    private Rotulo RLogradouroFiltroAlterar;
+    private Rotulo RNomeFiltroAlterar;
+    private Rotulo RNumEndFiltroAlterar;
+    private Rotulo RProvedor;
+    private Rotulo RRGFiltroAlterar;
+    private Rotulo RSituacaoFiltroAlterar;
+    private Rotulo RStatusFiltroAlterar;
+    private Rotulo RUFFiltroAlterar;
+    private Rotulo RValorFiltroAlterar;
+    private Botao bCancelar;
+    private Botao bFiltroAjuda;
+    private Botao bFiltroAlterar;
+    private Botao bFiltroCancelar;
+    private Botao bFiltroGerarExcel;
+    private Botao bFiltroPesquisar;
+    private Botao bSalvar;
+    private CampoCpfCnpjConsulta cccCpfCnpj;
+    private CampoData cdDataEncontrado;
+    private CampoData cdDataVencimentoFim;
+    private CampoData cdDataVencimentoInicio;
+    private CampoListaSimples clsFiltroFilial;
+    private CampoListaSimples clsFiltroRegistroEncontrado;
+    private CampoListaSimples clsFiltroStatus;
+    private CampoString csContratoDigitadoFiltroAlterar;
+    private CampoString csContratoRelacionadoFiltroAlterar;
+    private CampoString csFiltroContratoReal;
+    private CampoStringConsulta cscFiltroNome;
+    private JSeparator jSeparator1;
+    private JSeparator jSeparator2;
+    private JCheckBox jcbContratoDigitado;
+    private JCheckBox jcbContratoReal;
+    private JPStatus jpsRelacionados;
+    private JScrollPane jspRegistros;
+    private PainelAba paRelacionados;
+    private PainelPadrao ppAlterarRelacionado;
+    private PainelPadrao ppFiltroRegistros;
+    private PainelPadrao ppRegistros;
+    private PainelPadrao ppRegistrosImportados;
+    private Rotulo rBairroFiltroAlterar;
+    private Rotulo rCepFiltroAlterar;
+    private Rotulo rCidadeFiltroAlterar;
+    private Rotulo rClienteFiltroAlterar;
+    private Rotulo rContratoDigitadoFiltroAlterar;
+    private Rotulo rContratoFiltroAlterar;
+    private Rotulo rContratoRelacionadoFiltroAlterar;
+    private Rotulo rCpfFiltroAlterar;
+    private Rotulo rDataNascimentoFiltroAlterar;
+    private Rotulo rEnderecoFiltroAlterar;
+    private Rotulo rFilialFiltroAlterar;
+    private Rotulo rFiltroContratoReal;
+    private Rotulo rFiltroCpf;
+    private Rotulo rFiltroDataEncontrado;
+    private Rotulo rFiltroFilial;
+    private Rotulo rFiltroNome;
+    private Rotulo rFiltroRegistroEncontrado;
+    private Rotulo rFiltroStatus;
+    private Rotulo rFiltroVencimento;
+    private Rotulo rIdRegistroFiltroAlterar;
+    private Rotulo rInformacoes;
+    private Rotulo rLogradouroFiltroAlterar;
+    private Rotulo rNomeFiltroAlterar;
+    private Rotulo rNumEndFiltroAlterar;
+    private Rotulo rParcelas;
+    private Rotulo rProvedor;
+    private Rotulo rRGFiltroAlterar;
+    private Rotulo rSituacaoFiltroAlterar;
+    private Rotulo rStatusFiltroAlterar;
+    private Rotulo rUFFiltroAlterar;
+    private Rotulo rValorFiltroAlterar;
+    private Rotulo rVencimentoFiltroAlterar;
+    private TabelaPadrao tpRegistrosImportados;
+
+    public TelaRegistroImportado() {
+        this.initComponents();
+        this.carregarFiliais();
+        // Tab 1 is the "Alterar" tab, which only exists once initComponents has added it, so this
+        // call must come after initComponents. The tab stays disabled until alterarRegistro loads
+        // a row into it, and limparAlterar disables it again.
+        this.paRelacionados.setEnabledAt(1, Boolean.FALSE);
+    }
+
+    private void initComponents() {
+        this.paRelacionados = new PainelAba();
+        this.ppRegistrosImportados = new PainelPadrao();
+        this.ppFiltroRegistros = new PainelPadrao();
+        this.rFiltroFilial = new Rotulo();
+        this.rFiltroNome = new Rotulo();
+        this.rFiltroStatus = new Rotulo();
+        this.rFiltroRegistroEncontrado = new Rotulo();
+        this.rFiltroContratoReal = new Rotulo();
+        this.rFiltroCpf = new Rotulo();
+        this.rFiltroVencimento = new Rotulo();
+        this.rFiltroDataEncontrado = new Rotulo();
+        this.clsFiltroFilial = new CampoListaSimples();
+        this.cscFiltroNome = new CampoStringConsulta();
+        this.clsFiltroStatus = new CampoListaSimples();
+        this.clsFiltroRegistroEncontrado = new CampoListaSimples();
+        this.csFiltroContratoReal = new CampoString();
+        this.cdDataVencimentoInicio = new CampoData();
+        this.cdDataVencimentoFim = new CampoData();
+        this.cdDataEncontrado = new CampoData();
+        this.bFiltroPesquisar = new Botao();
+        this.bFiltroCancelar = new Botao();
+        this.bFiltroGerarExcel = new Botao();
+        this.bFiltroAjuda = new Botao();
+        this.bFiltroAlterar = new Botao();
+        this.cccCpfCnpj = new CampoCpfCnpjConsulta();
+        this.ppRegistros = new PainelPadrao();
+        this.jspRegistros = new JScrollPane();
+        this.tpRegistrosImportados = new TabelaPadrao();
+        this.ppAlterarRelacionado = new PainelPadrao();
+        this.bSalvar = new Botao();
+        this.bCancelar = new Botao();
+        this.rInformacoes = new Rotulo();
+        this.rNomeFiltroAlterar = new Rotulo();
+        this.rCpfFiltroAlterar = new Rotulo();
+        this.rDataNascimentoFiltroAlterar = new Rotulo();
+        this.rRGFiltroAlterar = new Rotulo();
+        this.RNomeFiltroAlterar = new Rotulo();
+        this.RCpfFiltroAlterar = new Rotulo();
+        this.RDataNascimentoFiltroAlterar = new Rotulo();
+        this.RRGFiltroAlterar = new Rotulo();
+        this.rEnderecoFiltroAlterar = new Rotulo();
+        this.rLogradouroFiltroAlterar = new Rotulo();
+        this.rBairroFiltroAlterar = new Rotulo();
+        this.rNumEndFiltroAlterar = new Rotulo();
+        this.rCidadeFiltroAlterar = new Rotulo();
+        this.rUFFiltroAlterar = new Rotulo();
+        this.rCepFiltroAlterar = new Rotulo();
+        this.RLogradouroFiltroAlterar = new Rotulo();
+        this.RBairroFiltroAlterar = new Rotulo();
+        this.RNumEndFiltroAlterar = new Rotulo();
+        this.RCidadeFiltroAlterar = new Rotulo();
+        this.RUFFiltroAlterar = new Rotulo();
+        this.RCepFiltroAlterar = new Rotulo();
+        this.rParcelas = new Rotulo();
+        this.rFilialFiltroAlterar = new Rotulo();
+        this.rContratoFiltroAlterar = new Rotulo();
+        this.rClienteFiltroAlterar = new Rotulo();
+        this.rValorFiltroAlterar = new Rotulo();
+        this.rSituacaoFiltroAlterar = new Rotulo();
+        this.rVencimentoFiltroAlterar = new Rotulo();
+        this.jSeparator1 = new JSeparator();
+        this.jSeparator2 = new JSeparator();
+        this.RFilialFiltroAlterar = new Rotulo();
+        this.RClienteFiltroAlterar = new Rotulo();
+        this.RSituacaoFiltroAlterar = new Rotulo();
+        this.RValorFiltroAlterar = new Rotulo();
+        this.RDataVencFiltroAlterar = new Rotulo();
+        this.RContratoFiltroAlterar = new Rotulo();
+        this.rContratoDigitadoFiltroAlterar = new Rotulo();
+        this.rContratoRelacionadoFiltroAlterar = new Rotulo();
+        this.rStatusFiltroAlterar = new Rotulo();
+        this.csContratoDigitadoFiltroAlterar = new CampoString();
+        this.csContratoRelacionadoFiltroAlterar = new CampoString();
+        this.RStatusFiltroAlterar = new Rotulo();
+        this.rIdRegistroFiltroAlterar = new Rotulo();
+        this.RIdRegistroFiltroAlterar = new Rotulo();
+        this.rProvedor = new Rotulo();
+        this.RProvedor = new Rotulo();
+        this.jcbContratoDigitado = new JCheckBox();
+        this.jcbContratoReal = new JCheckBox();
+        this.jpsRelacionados = new JPStatus();
+
+        this.setClosable(true);
+        this.setIconifiable(true);
+        this.setMaximizable(true);
+        this.setResizable(true);
+        this.setTitle("Registros Importados");
+        this.setToolTipText("");
+        // pack() at the end sizes the frame from this preferred size of 1366×768.
+        this.setPreferredSize(new Dimension(1366, 768));
+
+        this.ppRegistrosImportados.setLayout(new BorderLayout());
+
+        // The filter panel keeps a fixed preferred height of 180, so the results table in the
+        // centre gets the remaining space.
+        this.ppFiltroRegistros.setPreferredSize(new Dimension(1225, 180));
+
+        this.rFiltroFilial.setText("Filial:");
+
+        this.rFiltroNome.setText("Nome:");
+
+        this.rFiltroStatus.setText("Status:");
+
+        this.rFiltroRegistroEncontrado.setText("Registro encontrado:");
+
+        this.rFiltroContratoReal.setText("Contrato Real:");
+
+        this.rFiltroCpf.setText("CPF/CNPJ:");
+
+        this.rFiltroVencimento.setText("Vencimento:");
+
+        this.rFiltroDataEncontrado.setText("Data Encontrado:");
+
+        // The blank last entry, index 4, means "no status filter". Both this line and limpar
+        // select it by index, so adding or reordering entries changes what that index points at.
+        this.clsFiltroStatus.setModel(new DefaultComboBoxModel<>(new String[]{"Importado", "Baixado", "Prescrito", "Aguardando", " "}));
+        this.clsFiltroStatus.setSelectedIndex(4);
+
+        // The empty last entry, index 2, means "no encontrado filter". Both this line and limpar
+        // select it by index.
+        this.clsFiltroRegistroEncontrado.setModel(new DefaultComboBoxModel<>(new String[]{"Não", "Sim", ""}));
+        this.clsFiltroRegistroEncontrado.setSelectedIndex(2);
+        this.clsFiltroRegistroEncontrado.setToolTipText("");
+
+        this.bFiltroPesquisar.setText("Pesquisar");
+        this.bFiltroPesquisar.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent evt) {
+                TelaRegistroImportado.this.bFiltroPesquisarActionPerformed(evt);
+            }
+        });
+
+        this.bFiltroCancelar.setText("Cancelar");
+        this.bFiltroCancelar.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent evt) {
+                TelaRegistroImportado.this.bFiltroCancelarActionPerformed(evt);
+            }
+        });
+
+        this.bFiltroGerarExcel.setText("Gerar excel");
+
+        this.bFiltroAjuda.setText("Ajuda");
+
+        this.bFiltroAlterar.setText("Alterar");
+        this.bFiltroAlterar.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent evt) {
+                TelaRegistroImportado.this.bFiltroAlterarActionPerformed(evt);
+            }
+        });
+
+        GroupLayout ppFiltroRegistrosLayout = new GroupLayout(this.ppFiltroRegistros);
+        this.ppFiltroRegistros.setLayout(ppFiltroRegistrosLayout);
+        ppFiltroRegistrosLayout.setHorizontalGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(ppFiltroRegistrosLayout.createSequentialGroup()
+                        .addContainerGap()
+                        .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addComponent(this.rFiltroContratoReal, -2, 120, -2)
+                                .addComponent(this.rFiltroStatus, -2, 120, -2)
+                                .addComponent(this.rFiltroRegistroEncontrado, -2, 120, -2)
+                                .addComponent(this.rFiltroNome, -2, 120, -2)
+                                .addComponent(this.rFiltroFilial, -2, 120, -2)
+                                .addComponent(this.rFiltroCpf, -2, 120, -2))
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+                                .addComponent(this.cscFiltroNome, -1, -1, 32767)
+                                .addComponent(this.clsFiltroFilial, -1, 360, 32767)
+                                .addComponent(this.clsFiltroRegistroEncontrado, -2, 199, -2)
+                                .addComponent(this.csFiltroContratoReal, -2, 150, -2)
+                                .addComponent(this.clsFiltroStatus, -2, 199, -2)
+                                .addComponent(this.cccCpfCnpj, -1, -1, 32767))
+                        .addGap(40, 40, 40)
+                        .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addComponent(this.rFiltroDataEncontrado, -2, 100, -2)
+                                .addComponent(this.rFiltroVencimento, -2, 100, -2))
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addComponent(this.cdDataEncontrado, -2, 120, -2)
+                                .addGroup(ppFiltroRegistrosLayout.createSequentialGroup()
+                                        .addComponent(this.cdDataVencimentoInicio, -2, 120, -2)
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                                        .addComponent(this.cdDataVencimentoFim, -2, 120, -2)))
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 342, 32767)
+                        .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addComponent(this.bFiltroPesquisar, -2, 105, -2)
+                                .addComponent(this.bFiltroGerarExcel, -2, 105, -2)
+                                .addComponent(this.bFiltroCancelar, -2, 105, -2)
+                                .addComponent(this.bFiltroAjuda, -2, 105, -2)
+                                .addComponent(this.bFiltroAlterar, -2, 105, -2))
+                        .addContainerGap()));
+        ppFiltroRegistrosLayout.setVerticalGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, ppFiltroRegistrosLayout.createSequentialGroup()
+                        .addContainerGap(13, 32767)
+                        .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(ppFiltroRegistrosLayout.createSequentialGroup()
+                                        .addGap(27, 27, 27)
+                                        .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                                .addGroup(ppFiltroRegistrosLayout.createSequentialGroup()
+                                                        .addGap(108, 108, 108)
+                                                        .addComponent(this.bFiltroPesquisar, -2, 21, -2))
+                                                .addGroup(ppFiltroRegistrosLayout.createSequentialGroup()
+                                                        .addComponent(this.bFiltroGerarExcel, -2, 21, -2)
+                                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                                        .addComponent(this.bFiltroCancelar, -2, 21, -2)
+                                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                                        .addComponent(this.bFiltroAjuda, -2, 21, -2)
+                                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                                        .addComponent(this.bFiltroAlterar, -2, 21, -2))))
+                                .addGroup(GroupLayout.Alignment.TRAILING, ppFiltroRegistrosLayout.createSequentialGroup()
+                                        .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
+                                                .addComponent(this.rFiltroFilial, -2, 21, -2)
+                                                .addComponent(this.clsFiltroFilial, -2, -1, -2)
+                                                .addComponent(this.rFiltroVencimento, -2, 21, -2)
+                                                .addComponent(this.cdDataVencimentoInicio, -2, 21, -2)
+                                                .addComponent(this.cdDataVencimentoFim, -2, 21, -2))
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                        .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
+                                                .addComponent(this.rFiltroNome, -2, 21, -2)
+                                                .addComponent(this.cscFiltroNome, -2, -1, -2)
+                                                .addComponent(this.rFiltroDataEncontrado, -2, 21, -2)
+                                                .addComponent(this.cdDataEncontrado, -2, 21, -2))
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                        .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
+                                                .addComponent(this.rFiltroStatus, -2, 21, -2)
+                                                .addComponent(this.clsFiltroStatus, -2, -1, -2))
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                        .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
+                                                .addComponent(this.rFiltroRegistroEncontrado, -2, 21, -2)
+                                                .addComponent(this.clsFiltroRegistroEncontrado, -2, -1, -2))
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                        .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                                .addComponent(this.rFiltroContratoReal, GroupLayout.Alignment.TRAILING, -2, 21, -2)
+                                                .addComponent(this.csFiltroContratoReal, -2, -1, -2))
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                        .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                                                .addComponent(this.rFiltroCpf, -2, 21, -2)
+                                                .addComponent(this.cccCpfCnpj, -2, -1, -2))))
+                        .addContainerGap()));
+
+        // These are BorderLayout constraint strings: filters go "North" above the results, which
+        // fill "Center".
+        this.ppRegistrosImportados.add(this.ppFiltroRegistros, "North");
+
+        this.ppRegistros.setLayout(new BorderLayout());
+
+        this.tpRegistrosImportados.setModel(otmImpcdl);
+        this.tpRegistrosImportados.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseClicked(MouseEvent evt) {
+                TelaRegistroImportado.this.tpRegistrosImportadosMouseClicked(evt);
+            }
+        });
+        this.jspRegistros.setViewportView(this.tpRegistrosImportados);
+
+        this.ppRegistros.add(this.jspRegistros, "Center");
+
+        this.ppRegistrosImportados.add(this.ppRegistros, "Center");
+
+        this.paRelacionados.addTab("Relacionados", this.ppRegistrosImportados);
+
+        this.bSalvar.setText("Salvar");
+        this.bSalvar.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent evt) {
+                TelaRegistroImportado.this.bSalvarActionPerformed(evt);
+            }
+        });
+
+        this.bCancelar.setText("Cancelar");
+        this.bCancelar.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent evt) {
+                TelaRegistroImportado.this.bCancelarActionPerformed(evt);
+            }
+        });
+
+        // In Swing's alignment constants, 2 is LEFT and 0 is CENTER. Section titles are
+        // left-aligned and the field labels and values are centred.
+        this.rInformacoes.setHorizontalAlignment(2);
+        this.rInformacoes.setText("Informações do Cliente");
+
+        this.rNomeFiltroAlterar.setHorizontalAlignment(0);
+        this.rNomeFiltroAlterar.setText("Nome");
+
+        this.rCpfFiltroAlterar.setHorizontalAlignment(0);
+        this.rCpfFiltroAlterar.setText("Cpf/Cnpj");
+
+        this.rDataNascimentoFiltroAlterar.setHorizontalAlignment(0);
+        this.rDataNascimentoFiltroAlterar.setText("Data Nascimento");
+
+        this.rRGFiltroAlterar.setHorizontalAlignment(0);
+        this.rRGFiltroAlterar.setText("N° RG");
+
+        this.RNomeFiltroAlterar.setHorizontalAlignment(0);
+
+        this.RRGFiltroAlterar.setHorizontalAlignment(0);
+
+        this.rEnderecoFiltroAlterar.setHorizontalAlignment(2);
+        this.rEnderecoFiltroAlterar.setText("Endereço");
+
+        this.rLogradouroFiltroAlterar.setHorizontalAlignment(0);
+        this.rLogradouroFiltroAlterar.setText("Logradouro");
+
+        this.rBairroFiltroAlterar.setHorizontalAlignment(0);
+        this.rBairroFiltroAlterar.setText("Bairro");
+
+        this.rNumEndFiltroAlterar.setHorizontalAlignment(0);
+        this.rNumEndFiltroAlterar.setText("N°");
+
+        this.rCidadeFiltroAlterar.setHorizontalAlignment(0);
+        this.rCidadeFiltroAlterar.setText("Cidade");
+
+        this.rUFFiltroAlterar.setHorizontalAlignment(0);
+        this.rUFFiltroAlterar.setText("UF");
+
+        this.rCepFiltroAlterar.setHorizontalAlignment(0);
+        this.rCepFiltroAlterar.setText("CEP");
+
+        this.RLogradouroFiltroAlterar.setHorizontalAlignment(0);
+
+        this.RBairroFiltroAlterar.setHorizontalAlignment(0);
+
+        this.RNumEndFiltroAlterar.setHorizontalAlignment(0);
+
+        this.RCidadeFiltroAlterar.setHorizontalAlignment(0);
+
+        this.RUFFiltroAlterar.setHorizontalAlignment(0);
+
+        this.RCepFiltroAlterar.setHorizontalAlignment(0);
+
+        this.rParcelas.setText("Parcela");
+
+        this.rFilialFiltroAlterar.setHorizontalAlignment(0);
+        this.rFilialFiltroAlterar.setText("Filial");
+
+        this.rContratoFiltroAlterar.setHorizontalAlignment(0);
+        this.rContratoFiltroAlterar.setText("Contrato");
+
+        this.rClienteFiltroAlterar.setHorizontalAlignment(0);
+        this.rClienteFiltroAlterar.setText("Cliente");
+
+        this.rValorFiltroAlterar.setHorizontalAlignment(0);
+        this.rValorFiltroAlterar.setText("Valor");
+
+        this.rSituacaoFiltroAlterar.setHorizontalAlignment(0);
+        this.rSituacaoFiltroAlterar.setText("Situação");
+
+        this.rVencimentoFiltroAlterar.setHorizontalAlignment(0);
+        this.rVencimentoFiltroAlterar.setText("Data Vencimento");
+
+        this.RFilialFiltroAlterar.setHorizontalAlignment(0);
+
+        this.RClienteFiltroAlterar.setHorizontalAlignment(0);
+
+        this.RSituacaoFiltroAlterar.setHorizontalAlignment(0);
+
+        this.RValorFiltroAlterar.setHorizontalAlignment(0);
+
+        this.RDataVencFiltroAlterar.setHorizontalAlignment(0);
+
+        this.RContratoFiltroAlterar.setHorizontalAlignment(0);
+
+        this.rContratoDigitadoFiltroAlterar.setHorizontalAlignment(0);
+        this.rContratoDigitadoFiltroAlterar.setText("Contrato Digitado");
+
+        this.rContratoRelacionadoFiltroAlterar.setHorizontalAlignment(0);
+        this.rContratoRelacionadoFiltroAlterar.setText("Contrato Relacionado");
+
+        this.rStatusFiltroAlterar.setHorizontalAlignment(0);
+        this.rStatusFiltroAlterar.setText("Status");
+
+        this.csContratoDigitadoFiltroAlterar.setHorizontalAlignment(0);
+
+        this.csContratoRelacionadoFiltroAlterar.setHorizontalAlignment(0);
+
+        this.RStatusFiltroAlterar.setHorizontalAlignment(0);
+
+        this.rIdRegistroFiltroAlterar.setHorizontalAlignment(0);
+        this.rIdRegistroFiltroAlterar.setText("Id Registro");
+
+        this.RIdRegistroFiltroAlterar.setHorizontalAlignment(0);
+
+        this.rProvedor.setHorizontalAlignment(0);
+        this.rProvedor.setText("Provedor");
+
+        this.RProvedor.setHorizontalAlignment(0);
+
+        this.jcbContratoDigitado.setText("Alterar");
+        this.jcbContratoDigitado.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent evt) {
+                TelaRegistroImportado.this.jcbContratoDigitadoActionPerformed(evt);
+            }
+        });
+
+        this.jcbContratoReal.setText("Alterar");
+        this.jcbContratoReal.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent evt) {
+                TelaRegistroImportado.this.jcbContratoRealActionPerformed(evt);
+            }
+        });
+
+        GroupLayout ppAlterarRelacionadoLayout = new GroupLayout(this.ppAlterarRelacionado);
+        this.ppAlterarRelacionado.setLayout(ppAlterarRelacionadoLayout);
+        ppAlterarRelacionadoLayout.setHorizontalGroup(
+                ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                        .addContainerGap()
+                        .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                            .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+                                    .addComponent(this.rNomeFiltroAlterar, -1, 358, 32767)
+                                    .addComponent(this.RNomeFiltroAlterar, -1, -1, 32767))
+                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767)
+                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+                                    .addComponent(this.RCpfFiltroAlterar, -1, -1, 32767)
+                                    .addComponent(this.rCpfFiltroAlterar, -2, 150, -2))
+                                .addGap(43, 43, 43)
+                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                    .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                        .addComponent(this.rDataNascimentoFiltroAlterar, -2, 150, -2)
+                                        .addGap(140, 140, 140)
+                                        .addComponent(this.rRGFiltroAlterar, -2, 150, -2))
+                                    .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                        .addComponent(this.RDataNascimentoFiltroAlterar, -2, 150, -2)
+                                        .addGap(140, 140, 140)
+                                        .addComponent(this.RRGFiltroAlterar, -2, 150, -2)))
+                                .addGap(168, 168, 168))
+                            .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                    .addComponent(this.rInformacoes, -1, -1, 32767)
+                                    .addComponent(this.jSeparator2)
+                                    .addComponent(this.jSeparator1))
+                                .addContainerGap())
+                            .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                    .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                        .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+                                            .addComponent(this.RLogradouroFiltroAlterar, -1, -1, 32767)
+                                            .addComponent(this.rLogradouroFiltroAlterar, -1, 358, 32767))
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                                        .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+                                            .addComponent(this.rBairroFiltroAlterar, -1, 250, 32767)
+                                            .addComponent(this.RBairroFiltroAlterar, -1, -1, 32767))
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                                        .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                            .addComponent(this.RNumEndFiltroAlterar, -2, 50, -2)
+                                            .addComponent(this.rNumEndFiltroAlterar, -2, 50, -2))
+                                        .addGap(59, 59, 59)
+                                        .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+                                            .addComponent(this.rCidadeFiltroAlterar, -2, 200, -2)
+                                            .addComponent(this.RCidadeFiltroAlterar, -2, 200, -2))
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                                        .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                            .addComponent(this.rCepFiltroAlterar, -2, 150, -2)
+                                            .addComponent(this.RCepFiltroAlterar, -2, 150, -2))
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                                        .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+                                            .addComponent(this.rUFFiltroAlterar, -2, 50, -2)
+                                            .addComponent(this.RUFFiltroAlterar, -2, 50, -2)))
+                                    .addComponent(this.rParcelas, -2, -1, -2)
+                                    .addComponent(this.rEnderecoFiltroAlterar, -2, 408, -2)
+                                    .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                        .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                            .addComponent(this.rFilialFiltroAlterar, -2, 150, -2)
+                                            .addComponent(this.RFilialFiltroAlterar, -2, 150, -2)
+                                            .addComponent(this.rContratoDigitadoFiltroAlterar, -2, 150, -2)
+                                            .addComponent(this.csContratoDigitadoFiltroAlterar, -2, 150, -2))
+                                        .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                            .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                                .addGap(67, 67, 67)
+                                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                                    .addComponent(this.RContratoFiltroAlterar, -2, 150, -2)
+                                                    .addComponent(this.rContratoFiltroAlterar, -2, 150, -2))
+                                                .addGap(61, 61, 61)
+                                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                                    .addComponent(this.rClienteFiltroAlterar, -2, 150, -2)
+                                                    .addComponent(this.RClienteFiltroAlterar, -2, 150, -2))
+                                                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                                    .addComponent(this.rSituacaoFiltroAlterar, -2, 150, -2)
+                                                    .addComponent(this.RSituacaoFiltroAlterar, -2, 150, -2))
+                                                .addGap(62, 62, 62)
+                                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                                    .addComponent(this.RDataVencFiltroAlterar, -2, 150, -2)
+                                                    .addComponent(this.rVencimentoFiltroAlterar, -2, 150, -2))
+                                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 111, 32767)
+                                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                                    .addComponent(this.RValorFiltroAlterar, -2, 150, -2)
+                                                    .addComponent(this.rValorFiltroAlterar, -2, 150, -2)))
+                                            .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                                                .addComponent(this.jcbContratoDigitado)
+                                                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                                    .addComponent(this.csContratoRelacionadoFiltroAlterar, -2, 150, -2)
+                                                    .addComponent(this.rContratoRelacionadoFiltroAlterar, -2, 150, -2))
+                                                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                                                .addComponent(this.jcbContratoReal)
+                                                .addGap(18, 18, 18)
+                                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                                    .addComponent(this.RStatusFiltroAlterar, -2, 150, -2)
+                                                    .addComponent(this.rStatusFiltroAlterar, -2, 150, -2))
+                                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+                                                    .addComponent(this.rIdRegistroFiltroAlterar, -1, -1, 32767)
+                                                    .addComponent(this.RIdRegistroFiltroAlterar, -2, 99, -2))
+                                                .addGap(97, 97, 97)
+                                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                                    .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                                        .addGap(4, 4, 4)
+                                                        .addComponent(this.rProvedor, -2, 150, -2))
+                                                    .addComponent(this.RProvedor, -2, 150, -2))
+                                                .addGap(0, 0, 32767)))))
+                                .addContainerGap(124, 32767))))
+                    .addGroup(GroupLayout.Alignment.TRAILING, ppAlterarRelacionadoLayout.createSequentialGroup()
+                        .addContainerGap(-1, 32767)
+                        .addComponent(this.bCancelar, -2, 105, -2)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                        .addComponent(this.bSalvar, -2, 105, -2)
+                        .addGap(505, 505, 505))
+        );
+
+        ppAlterarRelacionadoLayout.setVerticalGroup(
+                ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addGroup(GroupLayout.Alignment.TRAILING, ppAlterarRelacionadoLayout.createSequentialGroup()
+                        .addComponent(this.rInformacoes, -2, -1, -2)
+                        .addGap(8, 8, 8)
+                        .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                            .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                                    .addComponent(this.rNomeFiltroAlterar, -2, 21, -2)
+                                    .addComponent(this.rDataNascimentoFiltroAlterar, -2, 21, -2)
+                                    .addComponent(this.rRGFiltroAlterar, -2, 21, -2))
+                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                    .addComponent(this.RNomeFiltroAlterar, -2, 21, -2)
+                                    .addComponent(this.RRGFiltroAlterar, -2, 21, -2)
+                                    .addComponent(this.RDataNascimentoFiltroAlterar, -2, 21, -2)))
+                            .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                .addComponent(this.rCpfFiltroAlterar, -2, 21, -2)
+                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                .addComponent(this.RCpfFiltroAlterar, -2, 21, -2)))
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(this.jSeparator1, -2, 10, -2)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(this.rEnderecoFiltroAlterar, -2, -1, -2)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                            .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                .addComponent(this.rUFFiltroAlterar, -2, 21, -2)
+                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                .addComponent(this.RUFFiltroAlterar, -2, 21, -2))
+                            .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                    .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                        .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                                            .addComponent(this.rLogradouroFiltroAlterar, -2, 21, -2)
+                                            .addComponent(this.rBairroFiltroAlterar, -2, 21, -2)
+                                            .addComponent(this.rNumEndFiltroAlterar, -2, 21, -2))
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                        .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                            .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                                .addComponent(this.RLogradouroFiltroAlterar, GroupLayout.Alignment.TRAILING, -2, 21, -2)
+                                                .addComponent(this.RBairroFiltroAlterar, -2, 21, -2))
+                                            .addComponent(this.RNumEndFiltroAlterar, -2, 21, -2)))
+                                    .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                        .addComponent(this.rCidadeFiltroAlterar, -2, 21, -2)
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                        .addComponent(this.RCidadeFiltroAlterar, -2, 21, -2))
+                                    .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                        .addComponent(this.rCepFiltroAlterar, -2, 21, -2)
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                        .addComponent(this.RCepFiltroAlterar, -2, 21, -2)))
+                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                .addComponent(this.jSeparator2, -2, 10, -2)
+                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                    .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                        .addGroup(GroupLayout.Alignment.TRAILING, ppAlterarRelacionadoLayout.createSequentialGroup()
+                                            .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                            .addComponent(this.rContratoFiltroAlterar, -2, 21, -2)
+                                            .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                            .addComponent(this.RContratoFiltroAlterar, -2, 21, -2))
+                                        .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                            .addGap(59, 59, 59)
+                                            .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                                .addComponent(this.RSituacaoFiltroAlterar, -2, 21, -2)
+                                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                                                    .addComponent(this.RFilialFiltroAlterar, -2, 21, -2)
+                                                    .addComponent(this.RClienteFiltroAlterar, -2, 21, -2)))))
+                                    .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                        .addComponent(this.rParcelas, -2, -1, -2)
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                                        .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
+                                            .addComponent(this.rFilialFiltroAlterar, -2, 21, -2)
+                                            .addComponent(this.rClienteFiltroAlterar, -2, 21, -2)
+                                            .addComponent(this.rSituacaoFiltroAlterar, -2, 21, -2)
+                                            .addComponent(this.rVencimentoFiltroAlterar, -2, 21, -2)
+                                            .addComponent(this.rValorFiltroAlterar, -2, 21, -2)))))
+                            .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
+                                .addGap(123, 123, 123)
+                                .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                                    .addComponent(this.RValorFiltroAlterar, -2, 21, -2)
+                                    .addComponent(this.RDataVencFiltroAlterar, -2, 21, -2))))
+                        .addGap(68, 68, 68)
+                        .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
+                            .addComponent(this.rContratoDigitadoFiltroAlterar, -2, 21, -2)
+                            .addComponent(this.rContratoRelacionadoFiltroAlterar, -2, 21, -2)
+                            .addComponent(this.rStatusFiltroAlterar, -2, 21, -2)
+                            .addComponent(this.rProvedor, -2, 21, -2)
+                            .addComponent(this.rIdRegistroFiltroAlterar, -2, 21, -2))
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
+                            .addComponent(this.csContratoDigitadoFiltroAlterar, -2, 21, -2)
+                            .addComponent(this.jcbContratoDigitado)
+                            .addComponent(this.csContratoRelacionadoFiltroAlterar, -2, 21, -2)
+                            .addComponent(this.jcbContratoReal)
+                            .addComponent(this.RStatusFiltroAlterar, -2, 21, -2)
+                            .addComponent(this.RProvedor, -2, 21, -2)
+                            .addComponent(this.RIdRegistroFiltroAlterar, -2, 21, -2))
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 273, 32767)
+                        .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                            .addComponent(this.bSalvar, -2, 21, -2)
+                            .addComponent(this.bCancelar, -2, 21, -2))
+                        .addContainerGap()));
+
+        // Tab order matters. "Relacionados" is index 0 and "Alterar" is index 1, and the
+        // constructor, alterarRegistro and limparAlterar all address the edit tab by index 1.
+        this.paRelacionados.addTab("Alterar", this.ppAlterarRelacionado);
+
+        this.getContentPane().add(this.paRelacionados, "Center");
+
+        // One status bar serves both tabs. Search results, alerts and save errors all report here.
+        this.getContentPane().add(this.jpsRelacionados, "South");
+
+        this.pack();
+    }
+
+    private void bFiltroPesquisarActionPerformed(ActionEvent evt) {
+        this.buscarImpcdl();
+    }
+
+    private void bFiltroAlterarActionPerformed(ActionEvent evt) {
+        this.alterarRegistro();
+    }
+
+    private void tpRegistrosImportadosMouseClicked(MouseEvent evt) {
+        // A single click only changes the selection. A double click opens the selected row for
+        // editing, as the "Alterar" button does.
+        if (evt.getClickCount() == 2) {
+            this.alterarRegistro();
+        }
+    }
+
+    private void bFiltroCancelarActionPerformed(ActionEvent evt) {
+        this.limpar();
+    }
+
+    private void bCancelarActionPerformed(ActionEvent evt) {
+        this.limparAlterar();
+    }
+
+    private void bSalvarActionPerformed(ActionEvent evt) {
+        Object[] options = {"Confirmar", "Cancelar"};
+        // The return value is the index into options. 0 means "Confirmar", and 1 or closing the
+        // dialog (-1) both skip the save.
+        int result = JOptionPane.showOptionDialog(null, "Será Modificado o contrato relacioanado. \n Clique Confirmar Para Continuar!", "Informação", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+        if (result == 0) {
+            this.alterarRelacionado();
+        }
+        // This runs whether the user confirmed or not. The edit fields are cleared and the screen
+        // returns to the list tab either way.
+        this.limparAlterar();
+    }
+
+    /**
+     * The checkbox state decides whether the related-contract field can be edited. It is reapplied
+     * only when the box is clicked.
+     */
+    private void jcbContratoRealActionPerformed(ActionEvent evt) {
+        if (this.jcbContratoReal.isSelected()) {
+            this.csContratoRelacionadoFiltroAlterar.setEnabled(true);
+        } else {
+            this.csContratoRelacionadoFiltroAlterar.setEnabled(false);
+        }
+    }
+
+    /**
+     * Same rule for the typed-contract field.
+     */
+    private void jcbContratoDigitadoActionPerformed(ActionEvent evt) {
+        if (this.jcbContratoDigitado.isSelected()) {
+            this.csContratoDigitadoFiltroAlterar.setEnabled(true);
+        } else {
+            this.csContratoDigitadoFiltroAlterar.setEnabled(false);
+        }
+    }
+
+    private void buscarImpcdl() {
+        final TelaProcessamento telaProcessamento = new TelaProcessamento("Realizando consulta...");
+        // The query runs on a worker thread so the processing dialog can be shown on the event
+        // thread meanwhile. The dialog is disposed through invokeLater at the end of run, which is
+        // reached both after a successful search and after an ErroSistemaException.
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    ImpcdlModel impcdlModel = new ImpcdlModel();
+                    // A new controller and an empty list are created on every search, so no state
+                    // from a previous query carries over.
+                    TelaRegistroImportado.this.impcdlControl = new ImpcdlController();
+                    TelaRegistroImportado.this.LImpcdl = new ArrayList<>();
+
+                    // A filial filter is set only when the selected item's toString() is not
+                    // "TODAS". Otherwise impcdlFilial stays unset and every filial is searched.
+                    if (!TelaRegistroImportado.this.clsFiltroFilial.getSelectedItem().toString().equals("TODAS")) {
+                        FilialController filialController = new FilialController();
+                        FilialModel filialModel = new FilialModel();
+
+                        String filial = TelaRegistroImportado.this.clsFiltroFilial.getSelectedItem().toString();
+                        // If the filial lookup fails, the error is shown in the status bar and the
+                        // search goes on with the model's filial sigla as it stands.
+                        try {
+                            filialModel = filialController.listarFilialExtracao(filial);
+                        } catch (ErroSistemaException ex) {
+                            JPStatus status = TelaRegistroImportado.this.jpsRelacionados;
+                            String localizedMessage = ex.getLocalizedMessage();
+                            JPStatus statusAtual = TelaRegistroImportado.this.jpsRelacionados;
+                            status.setStatus(localizedMessage, "ERRO", ex);
+                        }
+                        impcdlModel.setImpcdlFilial(filialModel.getFilialSgl());
+                    }
+
+                    // The "Sim"/"Não" choices map to "S"/"N". The blank entry (index 2) leaves
+                    // encontrado unset, so that filter is skipped.
+                    if (TelaRegistroImportado.this.clsFiltroRegistroEncontrado.getString().equalsIgnoreCase("Não")) {
+                        impcdlModel.setEncontrado("N");
+                    } else if (TelaRegistroImportado.this.clsFiltroRegistroEncontrado.getString().equalsIgnoreCase("Sim")) {
+                        impcdlModel.setEncontrado("S");
+                    }
+
+                    // Status labels map to single-letter codes: Importado→I, Aguardando→A,
+                    // Prescrito→P, Baixado→B. The " " entry (index 4) matches none of them, so no
+                    // status filter is sent.
+                    if (TelaRegistroImportado.this.clsFiltroStatus.getString().equalsIgnoreCase("Importado")) {
+                        impcdlModel.setStatus("I");
+                    }
+
+                    if (TelaRegistroImportado.this.clsFiltroStatus.getString().equalsIgnoreCase("Aguardando")) {
+                        impcdlModel.setStatus("A");
+                    }
+
+                    if (TelaRegistroImportado.this.clsFiltroStatus.getString().equalsIgnoreCase("Prescrito")) {
+                        impcdlModel.setStatus("P");
+                    }
+
+                    if (TelaRegistroImportado.this.clsFiltroStatus.getString().equalsIgnoreCase("Baixado")) {
+                        impcdlModel.setStatus("B");
+                    }
+
+                    // The contract filter applies only when the trimmed text is longer than one
+                    // character. "7" is ignored, while "12" is used. The value is passed
+                    // untrimmed.
+                    if (TelaRegistroImportado.this.csFiltroContratoReal.getString().trim().length() > 1) {
+                        impcdlModel.setImpcdlContratoReal(TelaRegistroImportado.this.csFiltroContratoReal.getString());
+                    }
+
+                    if (TelaRegistroImportado.this.cccCpfCnpj.getFiltroOld() != null) {
+                        // Formatting is stripped from the document number so that only digits are
+                        // sent. For example, "12.345.678/0001-90" becomes "12345678000190".
+                        impcdlModel.setImpcdlCpf(TelaRegistroImportado.this.cccCpfCnpj.getFiltroOld().replaceAll("[^0-9]", ""));
+                    }
+
+                    if (TelaRegistroImportado.this.cscFiltroNome.getFiltroOld() != null) {
+                        // The name filter is sent in upper case, whatever case was typed.
+                        impcdlModel.setImpcdlConsumidor(TelaRegistroImportado.this.cscFiltroNome.getFiltroOld().toString().toUpperCase());
+                    }
+
+                    // A due-date range is sent only when both ends are filled. If only one end is
+                    // set, that bound is left out and a status alert is shown, but the search
+                    // still runs. For example, a start date with an empty end date sends no
+                    // due-date filter at all.
+                    if (TelaRegistroImportado.this.cdDataVencimentoInicio.getDate() != null) {
+                        if (TelaRegistroImportado.this.cdDataVencimentoFim.getDate() != null) {
+                            impcdlModel.setImpcdlDataVencimento(Utilitarios.converteData(TelaRegistroImportado.this.cdDataVencimentoInicio.getDate()));
+                        } else {
+                            TelaRegistroImportado.this.jpsRelacionados.setStatus("O campo data envio precisa ser preenchido nos dois campos, por favor preencha o campo ao lado direito!", "ALERTA", 20);
+                        }
+                    }
+
+                    // This mirrors the start-date check. The end bound goes into
+                    // impcdlDataVencimentoFinal only when the start date is also filled.
+                    if (TelaRegistroImportado.this.cdDataVencimentoFim.getDate() != null) {
+                        if (TelaRegistroImportado.this.cdDataVencimentoInicio.getDate() != null) {
+                            impcdlModel.setImpcdlDataVencimentoFinal(Utilitarios.converteData(TelaRegistroImportado.this.cdDataVencimentoFim.getDate()));
+                        } else {
+                            TelaRegistroImportado.this.jpsRelacionados.setStatus("O campo data envio precisa ser preenchido nos dois campos, por favor preencha o campo ao lado esquerdo!", "ALERTA", 20);
+                        }
+                    }
+
+                    if (TelaRegistroImportado.this.cdDataEncontrado.getDate() != null) {
+                        impcdlModel.setDataEncontrado(TelaRegistroImportado.this.cdDataEncontrado.getDate());
+                    }
+
+                    // The result list replaces LImpcdl and becomes the table's data.
+                    // fireTableDataChanged then redraws every row from it.
+                    TelaRegistroImportado.this.LImpcdl = TelaRegistroImportado.this.impcdlControl.buscaImpcdl(impcdlModel);
+                    TelaRegistroImportado.this.otmImpcdl.setData(TelaRegistroImportado.this.LImpcdl);
+                    TelaRegistroImportado.this.otmImpcdl.fireTableDataChanged();
+
+                    JPStatus status = TelaRegistroImportado.this.jpsRelacionados;
+                    JPStatus statusAtual = TelaRegistroImportado.this.jpsRelacionados;
+                    status.setStatus("Pesquisa realizada com sucesso.", "NORMAL");
+
+                    // When rows come back, the first row in view order is selected.
+                    // convertRowIndexToView(0) gives the position of model row 0 under the current
+                    // sort, and focus moves to the table.
+                    if (TelaRegistroImportado.this.tpRegistrosImportados.getRowCount() > 0) {
+                        TelaRegistroImportado.this.tpRegistrosImportados.packAll();
+                        TelaRegistroImportado.this.tpRegistrosImportados.addRowSelectionInterval(TelaRegistroImportado.this.tpRegistrosImportados.convertRowIndexToView(0), TelaRegistroImportado.this.tpRegistrosImportados.convertRowIndexToView(0));
+                        TelaRegistroImportado.this.tpRegistrosImportados.grabFocus();
+                    }
+                } catch (ErroSistemaException ex) {
+                    ex.printStackTrace();
+                    JPStatus status = TelaRegistroImportado.this.jpsRelacionados;
+                    String message = ex.getMessage();
+                    JPStatus statusAtual = TelaRegistroImportado.this.jpsRelacionados;
+                    status.setStatus(message, "ERRO", ex);
+                }
+                SwingUtilities.invokeLater(() -> telaProcessamento.dispose());
+            }
+        }.start();
+        // The dialog is shown only after the worker is started. If it were shown first and were
+        // modal, the query would not begin until the dialog closed.
+        telaProcessamento.setVisible(true);
+        telaProcessamento.requestFocusInWindow();
+    }
+
+    /**
+     * Appends the FilialModel objects themselves, not strings. The "TODAS" check and the filial
+     * lookup in buscarImpcdl work on their toString(), and limpar selects index 0, whichever entry
+     * comes first.
+     */
+    private void carregarFiliais() {
+        for (FilialModel filial : TelaDadosGerais.lfiliaisModel) {
+            this.clsFiltroFilial.addItem(filial);
+        }
+    }
+
+    /**
+     * Copies the selected row into the read-only labels and the two contract fields, then opens
+     * the edit tab. With no selection, getSelectedRow returns -1 and only an alert is shown.
+     */
+    private void alterarRegistro() {
+
+        int linha = this.tpRegistrosImportados.getSelectedRow();
+        ImpcdlModel impcdl = new ImpcdlModel();
+
+        if (linha < 0) {
+            jpsRelacionados.setStatus("Nenhuma linha selecionada, por favor selecione uma linha", "ALERTA");
+        } else {
+            this.RNomeFiltroAlterar.setText(this.otmImpcdl.getValue(linha).getImpcdlConsumidor());
+            this.RCpfFiltroAlterar.setText(otmImpcdl.getValue(linha).getImpcdlCpf());
+            // RG and Cliente are always shown blank, since nothing from the record is put there.
+            this.RRGFiltroAlterar.setText("");
+            Date dataNascimento = this.otmImpcdl.getValue(linha).getImpcdlDataNascimento();
+
+            // Dates are shown as dd/MM/yyyy, e.g. 3 March 2021 as "03/03/2021".
+            this.RDataNascimentoFiltroAlterar.setText(Utilitarios.converteDataString(dataNascimento, "dd/MM/yyyy"));
+            this.RLogradouroFiltroAlterar.setText(this.otmImpcdl.getValue(linha).getLogradouro());
+            this.RBairroFiltroAlterar.setText(this.otmImpcdl.getValue(linha).getImpcdlBairro());
+            this.RCidadeFiltroAlterar.setText(this.otmImpcdl.getValue(linha).getImpcdlCidade());
+            this.RCepFiltroAlterar.setText(this.otmImpcdl.getValue(linha).getImpcdlCep());
+            this.RUFFiltroAlterar.setText(this.otmImpcdl.getValue(linha).getImpcdlUf());
+            this.RFilialFiltroAlterar.setText(this.otmImpcdl.getValue(linha).getImpcdlFilial());
+            this.RContratoFiltroAlterar.setText(this.otmImpcdl.getValue(linha).getImpcdlContratoReal());
+            this.RClienteFiltroAlterar.setText("");
+            this.RSituacaoFiltroAlterar.setText(this.otmImpcdl.getValue(linha).getStatus());
+            this.RDataVencFiltroAlterar.setText(Utilitarios.converteDataString(this.otmImpcdl.getValue(linha).getImpcdlDataVencimento(), "dd/MM/yyyy"));
+            this.RValorFiltroAlterar.setText(Utilitarios.doubleToString(this.otmImpcdl.getValue(linha).getImpcdlValor()));
+            this.csContratoDigitadoFiltroAlterar.setText(this.otmImpcdl.getValue(linha).getImpcdlContratoDigitado());
+            this.csContratoRelacionadoFiltroAlterar.setText(this.otmImpcdl.getValue(linha).getImpcdlContratoReal());
+            // Both contract fields start read-only. They become editable only through their
+            // "Alterar" checkboxes.
+            this.csContratoDigitadoFiltroAlterar.setEnabled(false);
+            this.csContratoRelacionadoFiltroAlterar.setEnabled(false);
+            this.RStatusFiltroAlterar.setText(this.otmImpcdl.getValue(linha).getStatus());
+            this.RIdRegistroFiltroAlterar.setText(this.otmImpcdl.getValue(linha).getImpcdlId());
+            this.RProvedor.setText(this.otmImpcdl.getValue(linha).getProvedor());
+
+            // The edit tab is selected before it is enabled. This is the only place that enables
+            // it.
+            this.paRelacionados.setSelectedComponent(this.ppAlterarRelacionado);
+            this.paRelacionados.setEnabledAt(1, Boolean.TRUE);
+
+        }
+
+    }
+
+    /**
+     * Resets the filters to the same defaults initComponents sets: the first filial entry, status
+     * index 4 (blank) and encontrado index 2 (blank), with all three dates emptied. Results
+     * already in the table stay.
+     */
+    private void limpar() {
+        this.clsFiltroFilial.setSelectedIndex(0);
+        this.cscFiltroNome.setaValorFiltro("");
+        this.cccCpfCnpj.setaValorFiltro("");
+        this.csFiltroContratoReal.setText("");
+        this.clsFiltroStatus.setSelectedIndex(4);
+        this.clsFiltroRegistroEncontrado.setSelectedIndex(2);
+        this.cdDataVencimentoInicio.setDate(null);
+        this.cdDataVencimentoFim.setDate(null);
+        this.cdDataEncontrado.setDate(null);
+    }
+
+    /**
+     * Clears the edit tab and returns to the list with the edit tab disabled. RStatus, RIdRegistro
+     * and RProvedor keep their text, but alterarRegistro always overwrites them before the tab can
+     * be enabled again.
+     */
+    private void limparAlterar() {
+        this.RNomeFiltroAlterar.setText("");
+        this.RCpfFiltroAlterar.setText("");
+        this.RRGFiltroAlterar.setText("");
+        this.RDataNascimentoFiltroAlterar.setText("");
+
+        this.RLogradouroFiltroAlterar.setText("");
+        this.RBairroFiltroAlterar.setText("");
+        this.RCidadeFiltroAlterar.setText("");
+        this.RCepFiltroAlterar.setText("");
+        this.RUFFiltroAlterar.setText("");
+
+        this.RFilialFiltroAlterar.setText("");
+        this.RContratoFiltroAlterar.setText("");
+        this.RClienteFiltroAlterar.setText("");
+        this.RSituacaoFiltroAlterar.setText("");
+        this.RDataVencFiltroAlterar.setText("");
+        this.RValorFiltroAlterar.setText("");
+
+        this.csContratoDigitadoFiltroAlterar.setText("");
+        this.csContratoRelacionadoFiltroAlterar.setText("");
+        this.paRelacionados.setSelectedComponent(this.ppRegistrosImportados);
+        this.paRelacionados.setEnabledAt(1, Boolean.FALSE);
+    }
+
+    /**
+     * Only the typed contract, the related contract and the record id are sent. The other values
+     * shown on the edit tab are display-only here.
+     */
+    private void alterarRelacionado() {
+        ImpcdlModel impcdl = new ImpcdlModel();
+        this.impcdlControl = new ImpcdlController();
+
+        // Both contract fields are read even when their checkbox left them disabled. An unchecked
+        // field therefore sends back the value alterarRegistro loaded, unchanged.
+        impcdl.setImpcdlContratoDigitado(this.csContratoDigitadoFiltroAlterar.getString());
+        impcdl.setImpcdlContratoReal(this.csContratoRelacionadoFiltroAlterar.getString());
+        // The id comes from the label filled by alterarRegistro, so the record changed is the one
+        // last loaded into the tab, not the current table selection.
+        impcdl.setImpcdlId(this.RIdRegistroFiltroAlterar.getText());
+        try {
+            this.impcdlControl.alterarRelacionado(impcdl);
+            // Success is reported in a dialog, while failures go to the status bar below.
+            JOptionPane.showMessageDialog(null, "Registro alterado com sucesso!", "Informação", JOptionPane.PLAIN_MESSAGE);
+        } catch (ErroSistemaException ex) {
+            ex.printStackTrace();
+            JPStatus jpsRelacionados = this.jpsRelacionados;
+            String message = ex.getMessage();
+            JPStatus jpsRelacionadosAtual = this.jpsRelacionados;
+            jpsRelacionados.setStatus(message, "ERRO", ex);
+        }
+
+    }
+
+}
