@@ -428,6 +428,7 @@ public class TelaCadastroUsuario extends TelaPadrao {
     }// </editor-fold>//GEN-END:initComponents
 
     private void bCancelarActionPerformed (ActionEvent evt) {//GEN-FIRST:event_bCancelarActionPerformed
+        Limpar();
     }//GEN-LAST:event_bCancelarActionPerformed
 
     private void bSalvarActionPerformed (ActionEvent evt) {//GEN-FIRST:event_bSalvarActionPerformed

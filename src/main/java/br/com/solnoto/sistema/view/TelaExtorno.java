@@ -495,7 +495,15 @@ public class TelaExtorno extends JDialog {
             public void run() {
                 // Launches the dialog with a throwaway frame as its owner, modal, for running this
                 // screen on its own.
-                TelaExtorno dialog = new TelaExtorno(new javax.swing.JFrame(), true, null);
+                ExtracaoTableModel parcela;
+                try {
+                    parcela = new ParcelaController().buscarExtracao(Long.parseLong(args[0]));
+                } catch (ErroSistemaException ex) {
+                    JOptionPane.showMessageDialog(null, ex.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
+                    System.exit(1);
+                    return;
+                }
+                TelaExtorno dialog = new TelaExtorno(new javax.swing.JFrame(), true, parcela);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
                     public void windowClosing(java.awt.event.WindowEvent e) {

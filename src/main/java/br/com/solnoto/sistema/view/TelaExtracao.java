@@ -522,7 +522,7 @@ public class TelaExtracao extends TelaPadrao {
                         filtroLogExtracao.setContrato(csFiltroContrato.getText());
                     }
                     if (csFiltroIdExtrator.getText().length() > 0) {
-                        filtroLogExtracao.setContrato(csFiltroIdExtrator.getText());
+                        filtroLogExtracao.setIdExtrator(csFiltroIdExtrator.getText());
                     }
                     // When both dates are filled, this block and the next one set the same range
                     // twice. When only one is filled, no date filter is set, the alert is shown

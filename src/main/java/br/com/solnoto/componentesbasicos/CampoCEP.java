@@ -1,0 +1,10 @@
+package br.com.solnoto.componentesbasicos;
+
+/**
+ * Campo de CEP.
+ */
+public class CampoCEP extends CampoString {
+
+    public CampoCEP() {
+    }
+}

@@ -1,0 +1,10 @@
+package br.com.solnoto.componentesbasicos;
+
+/**
+ * Campo de e-mail.
+ */
+public class CampoEmail extends CampoString {
+
+    public CampoEmail() {
+    }
+}

@@ -1,0 +1,23 @@
+package br.com.solnoto.componentesbasicos.consulta;
+
+import br.com.solnoto.componentesbasicos.CampoString;
+
+/**
+ * Campo de CPF/CNPJ usado como filtro de pesquisa.
+ */
+public class CampoCpfCnpjConsulta extends CampoString {
+
+    public CampoCpfCnpjConsulta() {
+    }
+
+    /** Retorna o filtro digitado, sem espaços nas pontas, ou null quando está em branco. */
+    public String getFiltroOld() {
+        String filtro = getText().trim();
+        return filtro.isEmpty() ? null : filtro;
+    }
+
+    /** Define o texto do filtro. */
+    public void setaValorFiltro(String valor) {
+        setText(valor);
+    }
+}
