@@ -8,8 +8,8 @@ import br.com.solnoto.componentesbasicos.CampoString;
 import br.com.solnoto.util.excessoes.ErroSistemaException;
 
 import java.awt.BorderLayout;
-import java.awt.Dimension;
 import java.awt.EventQueue;
+import java.awt.GraphicsEnvironment;
 import java.util.function.Supplier;
 
 import javax.swing.JDesktopPane;
@@ -35,7 +35,6 @@ public class TelaPrincipal extends JFrame {
     public TelaPrincipal() {
         setTitle("Sistema Matriz - " + usuario.getNome());
         setDefaultCloseOperation(EXIT_ON_CLOSE);
-        setPreferredSize(new Dimension(1366, 768));
 
         JMenu mCadastros = new JMenu("Cadastros");
         adicionarTela(mCadastros, "Parâmetros", TelaParametros::new);
@@ -51,8 +50,7 @@ public class TelaPrincipal extends JFrame {
         setJMenuBar(mbPrincipal);
 
         getContentPane().add(dpPrincipal, BorderLayout.CENTER);
-        pack();
-        setLocationRelativeTo(null);
+        setBounds(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds());
     }
 
     /** Um item do menu que abre uma tela nova na area de trabalho. */
