@@ -35,29 +35,24 @@ public class ParametrosControl {
     }
 
     public void insertParametro(ParametrosModel parametro) throws ErroSistemaException {
-        try (Connection con = Conexao.getConexao("matriz");
-                PreparedStatement ps = Conexao.preparar(con, "INSERT INTO parametros (valor, descricao, "
-                        + "usuario_alteracao, ultima_atualizacao, parametro) VALUES (?, ?, ?, ?, ?)", valores(parametro))) {
-            ps.executeUpdate();
-        } catch (SQLException ex) {
-            throw new ErroSistemaException("Erro ao inserir o parametro " + parametro.getParametro(), ex);
-        }
+        gravar("INSERT INTO parametros (valor, descricao, usuario_alteracao, ultima_atualizacao, parametro) "
+                + "VALUES (?, ?, ?, ?, ?)", parametro, "inserir");
     }
 
     /** Muda o valor e a descricao do parametro de mesmo nome. */
     public void updateParametro(ParametrosModel parametro) throws ErroSistemaException {
-        try (Connection con = Conexao.getConexao("matriz");
-                PreparedStatement ps = Conexao.preparar(con, "UPDATE parametros SET valor = ?, descricao = ?, "
-                        + "usuario_alteracao = ?, ultima_atualizacao = ? WHERE parametro = ?", valores(parametro))) {
-            ps.executeUpdate();
-        } catch (SQLException ex) {
-            throw new ErroSistemaException("Erro ao alterar o parametro " + parametro.getParametro(), ex);
-        }
+        gravar("UPDATE parametros SET valor = ?, descricao = ?, usuario_alteracao = ?, ultima_atualizacao = ? "
+                + "WHERE parametro = ?", parametro, "alterar");
     }
 
-    /** O usuario e a hora da alteracao sao os de agora. */
-    private Object[] valores(ParametrosModel parametro) {
-        return new Object[] {parametro.getValor(), parametro.getDescricao(), parametro.getUsuarioAlteracao(),
-            Utilitarios.dataHoraAtual(), parametro.getParametro()};
+    /** Grava o parametro com o usuario dele e a hora de agora. */
+    private void gravar(String sql, ParametrosModel parametro, String operacao) throws ErroSistemaException {
+        try (Connection con = Conexao.getConexao("matriz");
+                PreparedStatement ps = Conexao.preparar(con, sql, parametro.getValor(), parametro.getDescricao(),
+                        parametro.getUsuarioAlteracao(), Utilitarios.dataHoraAtual(), parametro.getParametro())) {
+            ps.executeUpdate();
+        } catch (SQLException ex) {
+            throw new ErroSistemaException("Erro ao " + operacao + " o parametro " + parametro.getParametro(), ex);
+        }
     }
 }
