@@ -10,6 +10,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Date;
+import java.util.List;
 import java.util.Properties;
 
 /**
@@ -36,6 +37,16 @@ public class Conexao {
     public static Connection getConexao(String base) throws SQLException {
         return DriverManager.getConnection(getConfiguracao(base + ".url"),
                 getConfiguracao(base + ".usuario"), getConfiguracao(base + ".senha"));
+    }
+
+    /** Junta ao WHERE do SQL cada condicao {"coluna = ?", valor} cujo valor nao e null. */
+    public static void filtrar(StringBuilder sql, List<Object> parametros, Object[][] condicoes) {
+        for (Object[] condicao : condicoes) {
+            if (condicao[1] != null) {
+                sql.append(" AND ").append(condicao[0]);
+                parametros.add(condicao[1]);
+            }
+        }
     }
 
     /**

@@ -27,18 +27,9 @@ public class FilialController {
     public List<FilialModel> listarFiliaisController(FilialModel filtro) throws ErroSistemaException {
         List<Object> parametros = new ArrayList<>();
         StringBuilder sql = new StringBuilder("SELECT * FROM filial WHERE 1 = 1");
-        if (filtro.getPontoFilial() != null) {
-            sql.append(" AND filial = ?");
-            parametros.add(filtro.getPontoFilial());
-        }
-        if (filtro.getCnpjLoja() != null) {
-            sql.append(" AND cnpj_loja = ?");
-            parametros.add(filtro.getCnpjLoja());
-        }
-        if (filtro.getNomeLoja() != null) {
-            sql.append(" AND UPPER(nome) LIKE ?");
-            parametros.add("%" + filtro.getNomeLoja().toUpperCase() + "%");
-        }
+        Conexao.filtrar(sql, parametros, new Object[][] {{"filial = ?", filtro.getPontoFilial()},
+            {"cnpj_loja = ?", filtro.getCnpjLoja()}, {"UPPER(nome) LIKE ?", filtro.getNomeLoja() == null ? null
+                : "%" + filtro.getNomeLoja().toUpperCase() + "%"}});
         sql.append(" ORDER BY filial");
         try {
             return listar(sql.toString(), parametros.toArray());

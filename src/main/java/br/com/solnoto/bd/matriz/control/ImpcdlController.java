@@ -22,20 +22,15 @@ public class ImpcdlController {
     public List<ImpcdlModel> buscaImpcdl(ImpcdlModel filtro) throws ErroSistemaException {
         StringBuilder sql = new StringBuilder("SELECT * FROM impcdl WHERE 1 = 1");
         List<Object> parametros = new ArrayList<>();
-        Object[][] campos = {{"impcdl_filial = ?", filtro.getImpcdlFilial()}, {"encontrado = ?", filtro.getEncontrado()},
+        Conexao.filtrar(sql, parametros, new Object[][] {{"impcdl_filial = ?", filtro.getImpcdlFilial()},
+            {"encontrado = ?", filtro.getEncontrado()},
             {"status = ?", filtro.getStatus()}, {"impcdl_contrato_real = ?", filtro.getImpcdlContratoReal()},
             {"impcdl_cpf = ?", filtro.getImpcdlCpf()},
             {"UPPER(impcdl_consumidor) LIKE ?", filtro.getImpcdlConsumidor() == null ? null
                 : "%" + filtro.getImpcdlConsumidor().toUpperCase() + "%"},
             {"impcdl_data_vencimento >= ?", dia(filtro.getImpcdlDataVencimento())},
             {"impcdl_data_vencimento <= ?", dia(filtro.getImpcdlDataVencimentoFinal())},
-            {"data_encontrado = ?", dia(filtro.getDataEncontrado())}};
-        for (Object[] campo : campos) {
-            if (campo[1] != null) {
-                sql.append(" AND ").append(campo[0]);
-                parametros.add(campo[1]);
-            }
-        }
+            {"data_encontrado = ?", dia(filtro.getDataEncontrado())}});
         List<ImpcdlModel> registros = new ArrayList<>();
         try (Connection con = Conexao.getConexao("matriz");
                 PreparedStatement ps = Conexao.preparar(con, sql + " ORDER BY impcdl_id", parametros.toArray());

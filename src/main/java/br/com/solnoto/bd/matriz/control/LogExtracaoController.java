@@ -23,14 +23,9 @@ public class LogExtracaoController {
     public List<LogExtracaoModel> BuscarLogExtracao(LogExtracaoModel filtro) throws ErroSistemaException {
         StringBuilder sql = new StringBuilder("SELECT * FROM log_extracao WHERE 1 = 1");
         List<Object> parametros = new ArrayList<>();
-        String[][] campos = {{"filial", filtro.getFilial()}, {"cliente", filtro.getCliente()},
-            {"contrato", filtro.getContrato()}, {"id_extrator", filtro.getIdExtrator()}, {"status", filtro.getStatus()}};
-        for (String[] campo : campos) {
-            if (campo[1] != null) {
-                sql.append(" AND ").append(campo[0]).append(" = ?");
-                parametros.add(campo[1]);
-            }
-        }
+        Conexao.filtrar(sql, parametros, new Object[][] {{"filial = ?", filtro.getFilial()},
+            {"cliente = ?", filtro.getCliente()}, {"contrato = ?", filtro.getContrato()},
+            {"id_extrator = ?", filtro.getIdExtrator()}, {"status = ?", filtro.getStatus()}});
         List<LogExtracaoModel> logs = new ArrayList<>();
         try {
             if (filtro.getDataExtracao() != null && filtro.getDataExtracaoFim() != null) {
