@@ -7,9 +7,6 @@ import javax.swing.JComboBox;
  */
 public class CampoListaSimples extends JComboBox<Object> {
 
-    /** Descrição do rótulo do campo, usada também como nome acessível. */
-    private String descricaoRotulo;
-
     public CampoListaSimples() {
     }
 
@@ -19,9 +16,8 @@ public class CampoListaSimples extends JComboBox<Object> {
         return item == null ? "" : item.toString();
     }
 
-    /** Guarda a descrição do rótulo do campo. */
+    /** A descrição do rótulo fica como nome acessível do campo. */
     public void setDescricaoRotulo(String descricaoRotulo) {
-        this.descricaoRotulo = descricaoRotulo;
         getAccessibleContext().setAccessibleName(descricaoRotulo);
     }
 }

@@ -7,9 +7,6 @@ import javax.swing.JPasswordField;
  */
 public class CampoSenha extends JPasswordField {
 
-    /** Descrição do rótulo do campo, usada também como nome acessível. */
-    private String descricaoRotulo;
-
     public CampoSenha() {
     }
 
@@ -23,9 +20,8 @@ public class CampoSenha extends JPasswordField {
         setText(senha);
     }
 
-    /** Guarda a descrição do rótulo do campo. */
+    /** A descrição do rótulo fica como nome acessível do campo. */
     public void setDescricaoRotulo(String descricaoRotulo) {
-        this.descricaoRotulo = descricaoRotulo;
         getAccessibleContext().setAccessibleName(descricaoRotulo);
     }
 }

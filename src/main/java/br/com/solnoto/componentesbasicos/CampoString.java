@@ -17,9 +17,6 @@ public class CampoString extends JTextField {
     /** Fundo dos campos obrigatórios (amarelo claro). */
     private static final Color COR_OBRIGATORIO = new Color(255, 255, 204);
 
-    /** Descrição do rótulo do campo, usada também como nome acessível. */
-    private String descricaoRotulo;
-
     public CampoString() {
     }
 
@@ -38,9 +35,8 @@ public class CampoString extends JTextField {
         setBackground(obrigatorio ? COR_OBRIGATORIO : UIManager.getColor("TextField.background"));
     }
 
-    /** Guarda a descrição do rótulo do campo. */
+    /** A descrição do rótulo fica como nome acessível do campo. */
     public void setDescricaoRotulo(String descricaoRotulo) {
-        this.descricaoRotulo = descricaoRotulo;
         getAccessibleContext().setAccessibleName(descricaoRotulo);
     }
 
