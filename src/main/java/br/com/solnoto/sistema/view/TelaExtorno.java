@@ -506,8 +506,9 @@ public class TelaExtorno extends JDialog {
                 TelaExtorno dialog = new TelaExtorno(new javax.swing.JFrame(), true, parcela);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
-                    public void windowClosing(java.awt.event.WindowEvent e) {
-                        // When run on its own, closing the dialog ends the whole process.
+                    public void windowClosed(java.awt.event.WindowEvent e) {
+                        // When run on its own, closing the dialog (title bar, Salvar or Cancelar)
+                        // ends the whole process.
                         System.exit(0);
                     }
                 });

@@ -608,7 +608,7 @@ public class TelaExtracao extends TelaPadrao {
      */
     private void tpLogExtracaoKeyPressed(KeyEvent evt) {//GEN-FIRST:event_tpLogExtracaoKeyPressed
         if (evt.getKeyCode() == KeyEvent.VK_C) {
-            valorCopiado = otmLogExtracao.getValueAt(tpLogExtracao.getSelectedRow(), tpLogExtracao.getSelectedColumn()).toString();
+            valorCopiado = tpLogExtracao.getValueAt(tpLogExtracao.getSelectedRow(), tpLogExtracao.getSelectedColumn()).toString();
         }
     }//GEN-LAST:event_tpLogExtracaoKeyPressed
 
@@ -622,7 +622,7 @@ public class TelaExtracao extends TelaPadrao {
 
     private void tpFiliaisIntegracaoKeyPressed(KeyEvent evt) {//GEN-FIRST:event_tpFiliaisIntegracaoKeyPressed
         if (evt.getKeyCode() == KeyEvent.VK_C) {
-            valorCopiado = otmFilialIntegracao.getValueAt(tpFiliaisIntegracao.getSelectedRow(), tpFiliaisIntegracao.getSelectedColumn()).toString();
+            valorCopiado = tpFiliaisIntegracao.getValueAt(tpFiliaisIntegracao.getSelectedRow(), tpFiliaisIntegracao.getSelectedColumn()).toString();
         }
     }//GEN-LAST:event_tpFiliaisIntegracaoKeyPressed
 

@@ -628,7 +628,7 @@ public class TelaFilial extends TelaPadrao {
     private void tpConsultaFilialKeyPressed(KeyEvent evt) {//GEN-FIRST:event_tpConsultaFilialKeyPressed
         // Fires on any C key press, with or without Ctrl. It captures the focused cell as text.
         if (evt.getKeyCode() == KeyEvent.VK_C) {
-            valorCopiado = otmFilial.getValueAt(tpConsultaFilial.getSelectedRow(), tpConsultaFilial.getSelectedColumn()).toString();
+            valorCopiado = tpConsultaFilial.getValueAt(tpConsultaFilial.getSelectedRow(), tpConsultaFilial.getSelectedColumn()).toString();
         }
     }//GEN-LAST:event_tpConsultaFilialKeyPressed
 

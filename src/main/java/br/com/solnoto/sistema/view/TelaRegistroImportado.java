@@ -1013,6 +1013,7 @@ public class TelaRegistroImportado extends TelaPadrao {
         if (linha < 0) {
             jpsRelacionados.setStatus("Nenhuma linha selecionada, por favor selecione uma linha", "ALERTA");
         } else {
+            linha = this.tpRegistrosImportados.convertRowIndexToModel(linha);
             this.RNomeFiltroAlterar.setText(this.otmImpcdl.getValue(linha).getImpcdlConsumidor());
             this.RCpfFiltroAlterar.setText(otmImpcdl.getValue(linha).getImpcdlCpf());
             // RG and Cliente are always shown blank, since nothing from the record is put there.

@@ -26,7 +26,6 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
-import javax.swing.JTable;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -156,12 +155,25 @@ class TelaExtracaoTest {
     }
 
     @Test
-    void teclaCNaTabelaCopiaACelulaAoSairDela() throws Exception {
+    void teclaCNaTabelaOrdenadaCopiaACelulaMostradaAoSairDela() throws Exception {
         TelaTeste.executar("sgl", "INSERT INTO integracao VALUES ('01', CURRENT_DATE)");
-        pesquisar("PROCESSADO", "NAO EXTRAIDO");
+        TelaTeste.executar("novosgl", "INSERT INTO INTEGRACAO VALUES ('02', CURRENT_DATE)");
+        assertEquals(List.of("0001", "0002"), pesquisar("PROCESSADO", "NAO EXTRAIDO"));
+        assertEquals("LOJA NOVA", copiar("tpFiliaisIntegracao", 1));
+
+        String log = "INSERT INTO log_extracao (filial, contrato, status, data_extracao) VALUES ('0001', ?, 'E', CURRENT_DATE)";
+        TelaTeste.executar("matriz", log, "D1");
+        TelaTeste.executar("matriz", log, "A2");
+        assertEquals(List.of("D1", "A2"), pesquisarLog(() -> { }));
+        assertEquals("A2", copiar("tpLogExtracao", 6));
+    }
+
+    /** Ordena a tabela pela coluna, tecla C na primeira linha mostrada e sai dela: o que ficou na area de transferencia. */
+    private Object copiar(String nome, int coluna) throws Exception {
         TelaTeste.naTela(() -> {
-            JTable tabela = TelaTeste.campo(tela, "tpFiliaisIntegracao");
-            tabela.changeSelection(0, 1, false, false);
+            TabelaPadrao tabela = TelaTeste.campo(tela, nome);
+            tabela.toggleSortOrder(coluna);
+            tabela.changeSelection(0, coluna, false, false);
             for (KeyListener ouvinte : tabela.getKeyListeners()) {
                 ouvinte.keyPressed(new KeyEvent(tabela, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_C, 'c'));
             }
@@ -169,7 +181,7 @@ class TelaExtracaoTest {
                 ouvinte.focusLost(new FocusEvent(tabela, FocusEvent.FOCUS_LOST));
             }
         });
-        assertEquals("LOJA VELHA", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+        return Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
     }
 
     @Test

@@ -166,6 +166,17 @@ class TelaFilialTest {
         });
         assertEquals("Erro ao cadastrar filial", TelaTeste.status(campo("jsbCadastroFilial")));
         assertEquals("LOJA BAIRRO", TelaTeste.valor("matriz", "SELECT nome FROM filial WHERE filial = '0002'"));
+
+        // Alterar sem linha selecionada abre o cadastro em alteracao; a filial digitada nao existe.
+        TelaTeste.naTela(() -> {
+            clicar("bLimparCF");
+            clicar("bFiltroAlterar");
+            assertSame(campo("ppCadastro"), this.<PainelAba>campo("paFilial").getSelectedComponent());
+            preencher("0004", "04", "LOJA NOVA", "11444777000161");
+            assertFalse(tela.salvarFilial());
+        });
+        assertEquals("Erro ao alterar a Filial", TelaTeste.status(campo("jsbCadastroFilial")));
+        assertEquals(2L, TelaTeste.valor("matriz", "SELECT COUNT(*) FROM filial"));
     }
 
     @Test
@@ -196,10 +207,12 @@ class TelaFilialTest {
 
     @Test
     void teclaCNaCelulaCopiaOTextoAoSairDaTabela() throws Exception {
-        TelaTeste.executar("matriz", "INSERT INTO filial (filial, filial_sgl, nome, status) VALUES ('0001', '01', 'LOJA CENTRO', 'A')");
-        pesquisar("", "", "", "0001");
+        TelaTeste.executar("matriz", "INSERT INTO filial (filial, filial_sgl, nome, status) VALUES ('0001', '01', 'LOJA CENTRO', 'A'), "
+                + "('0002', '02', 'LOJA SHOPPING NORTE', 'A'), ('0003', '03', 'DEPOSITO CENTRO VELHO', 'A')");
+        pesquisar("", "", "", "0001", "0002", "0003");
         TelaTeste.naTela(() -> {
             TabelaPadrao tabela = campo("tpConsultaFilial");
+            tabela.toggleSortOrder(1);
             tabela.changeSelection(0, 1, false, false);
             for (KeyListener ouvinte : tabela.getKeyListeners()) {
                 ouvinte.keyPressed(new KeyEvent(tabela, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_C, 'c'));
@@ -208,7 +221,7 @@ class TelaFilialTest {
                 ouvinte.focusLost(new FocusEvent(tabela, FocusEvent.FOCUS_LOST));
             }
         });
-        assertEquals("LOJA CENTRO", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+        assertEquals("DEPOSITO CENTRO VELHO", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
     }
 
     /** Filtra, pesquisa e espera a tabela mostrar as filiais dadas, nessa ordem. */

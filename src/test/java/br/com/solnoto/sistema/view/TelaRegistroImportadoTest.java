@@ -149,6 +149,23 @@ class TelaRegistroImportadoTest {
                 "SELECT impcdl_contrato_digitado || ' ' || impcdl_contrato_real FROM impcdl WHERE impcdl_id = '10'"));
         assertEquals(1L, TelaTeste.valor("matriz", "SELECT COUNT(*) FROM impcdl WHERE impcdl_contrato_real = 'C20'"));
         TelaTeste.naTela(() -> assertFalse(abas.getSelectedIndex() == 1 || abas.isEnabledAt(1)));
+
+        // Ordenada pelo consumidor (um clique no cabecalho), a primeira linha mostrada e a 12.
+        TelaTeste.naTela(() -> clicar("bFiltroCancelar"));
+        assertEquals(10, pesquisar().size());
+        TelaTeste.naTela(() -> {
+            TabelaPadrao tabela = campo("tpRegistrosImportados");
+            tabela.toggleSortOrder(8);
+            tabela.setRowSelectionInterval(0, 0);
+            clicar("bFiltroAlterar");
+            assertEquals("12 MARIA DA COSTA", texto("RIdRegistroFiltroAlterar") + " " + texto("RNomeFiltroAlterar"));
+            clicar("jcbContratoReal");
+            this.<JTextComponent>campo("csContratoRelacionadoFiltroAlterar").setText("C30");
+        });
+        TelaTeste.responder("Confirmar", "OK");
+        TelaTeste.naTela(() -> clicar("bSalvar"));
+        assertEquals("10 C20,12 C30,16 C99", TelaTeste.valor("matriz", "SELECT LISTAGG(impcdl_id || ' ' || impcdl_contrato_real, ',') "
+                + "WITHIN GROUP (ORDER BY impcdl_id) FROM impcdl WHERE impcdl_contrato_real <> 'C10'"));
     }
 
     @Test

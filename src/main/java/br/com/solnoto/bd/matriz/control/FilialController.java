@@ -87,7 +87,9 @@ public class FilialController {
         sql.append(" WHERE filial = ?");
         try (Connection con = Conexao.getConexao("matriz");
                 PreparedStatement ps = Conexao.preparar(con, sql.toString(), valores(filial))) {
-            ps.executeUpdate();
+            if (ps.executeUpdate() == 0) {
+                throw new SQLException("Filial " + filial.getPontoFilial() + " nao encontrada");
+            }
         }
     }
 
