@@ -10,12 +10,6 @@ import br.com.solnoto.componentesbasicos.CampoString;
 import br.com.solnoto.componentesbasicos.TabelaPadrao;
 import br.com.solnoto.componentesbasicos.paineis.JPStatus;
 
-import java.awt.Toolkit;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Path;
@@ -168,20 +162,11 @@ class TelaExtracaoTest {
         assertEquals("A2", copiar("tpLogExtracao", 6));
     }
 
-    /** Ordena a tabela pela coluna, tecla C na primeira linha mostrada e sai dela: o que ficou na area de transferencia. */
+    /** Ordena a tabela pela coluna e copia com C a celula da primeira linha mostrada. */
     private Object copiar(String nome, int coluna) throws Exception {
-        TelaTeste.naTela(() -> {
-            TabelaPadrao tabela = TelaTeste.campo(tela, nome);
-            tabela.toggleSortOrder(coluna);
-            tabela.changeSelection(0, coluna, false, false);
-            for (KeyListener ouvinte : tabela.getKeyListeners()) {
-                ouvinte.keyPressed(new KeyEvent(tabela, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_C, 'c'));
-            }
-            for (FocusListener ouvinte : tabela.getFocusListeners()) {
-                ouvinte.focusLost(new FocusEvent(tabela, FocusEvent.FOCUS_LOST));
-            }
-        });
-        return Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+        TabelaPadrao tabela = TelaTeste.campo(tela, nome);
+        TelaTeste.naTela(() -> tabela.toggleSortOrder(coluna));
+        return TelaTeste.copiarComC(tabela, 0, coluna);
     }
 
     @Test

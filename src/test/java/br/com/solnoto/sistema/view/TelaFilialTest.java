@@ -16,12 +16,6 @@ import br.com.solnoto.componentesbasicos.TabelaPadrao;
 import br.com.solnoto.componentesbasicos.paineis.PainelAba;
 import br.com.solnoto.util.Utilitarios;
 
-import java.awt.Toolkit;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Date;
@@ -210,18 +204,9 @@ class TelaFilialTest {
         TelaTeste.executar("matriz", "INSERT INTO filial (filial, filial_sgl, nome, status) VALUES ('0001', '01', 'LOJA CENTRO', 'A'), "
                 + "('0002', '02', 'LOJA SHOPPING NORTE', 'A'), ('0003', '03', 'DEPOSITO CENTRO VELHO', 'A')");
         pesquisar("", "", "", "0001", "0002", "0003");
-        TelaTeste.naTela(() -> {
-            TabelaPadrao tabela = campo("tpConsultaFilial");
-            tabela.toggleSortOrder(1);
-            tabela.changeSelection(0, 1, false, false);
-            for (KeyListener ouvinte : tabela.getKeyListeners()) {
-                ouvinte.keyPressed(new KeyEvent(tabela, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_C, 'c'));
-            }
-            for (FocusListener ouvinte : tabela.getFocusListeners()) {
-                ouvinte.focusLost(new FocusEvent(tabela, FocusEvent.FOCUS_LOST));
-            }
-        });
-        assertEquals("DEPOSITO CENTRO VELHO", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+        TabelaPadrao tabela = campo("tpConsultaFilial");
+        TelaTeste.naTela(() -> tabela.toggleSortOrder(1));
+        assertEquals("DEPOSITO CENTRO VELHO", TelaTeste.copiarComC(tabela, 0, 1));
     }
 
     /** Filtra, pesquisa e espera a tabela mostrar as filiais dadas, nessa ordem. */

@@ -5,7 +5,13 @@ import br.com.solnoto.componentesbasicos.paineis.JPStatus;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.sql.Connection;
@@ -17,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /**
@@ -86,6 +93,20 @@ final class TelaTeste {
         String[] texto = new String[1];
         naTela(() -> texto[0] = ((JLabel) barra.getComponent(0)).getText());
         return texto[0];
+    }
+
+    /** Tecla C na celula (indices da vista) e saida da tabela: o que ficou na area de transferencia. */
+    static Object copiarComC(JTable tabela, int linha, int coluna) throws Exception {
+        naTela(() -> {
+            tabela.changeSelection(linha, coluna, false, false);
+            for (KeyListener ouvinte : tabela.getKeyListeners()) {
+                ouvinte.keyPressed(new KeyEvent(tabela, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_C, 'c'));
+            }
+            for (FocusListener ouvinte : tabela.getFocusListeners()) {
+                ouvinte.focusLost(new FocusEvent(tabela, FocusEvent.FOCUS_LOST));
+            }
+        });
+        return Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
     }
 
     /** Espera ate 15 s pela condicao, que e lida na thread de eventos. */
