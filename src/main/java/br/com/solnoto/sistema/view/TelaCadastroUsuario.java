@@ -47,7 +47,7 @@ public class TelaCadastroUsuario extends TelaPadrao {
     public List<UsuarioModel> lUsuarioModel;
     //OBJECT TABLE MODEL PARA TABELA DE USUÁRIOS
     private final ObjectTableModel<UsuarioModel> otmUsuario = new ObjectTableModel<>(UsuarioModel.class,
-            "idUsuario,nome,login,senha,status,nivelLiberacao,dataHoraCadastro,dataHoraAtualizacao");
+            "idUsuario,nome,login,status,nivelLiberacao,dataHoraCadastro,dataHoraAtualizacao");
 
     /**
      * Creates new form TelaCadastroUsuario
@@ -479,8 +479,10 @@ public class TelaCadastroUsuario extends TelaPadrao {
     }//GEN-LAST:event_jcbVizualizarSenhaActionPerformed
 
     private void csNomeFocusLost (FocusEvent evt) {//GEN-FIRST:event_csNomeFocusLost
-        // Login gerado como primeiro nome + "." + último sobrenome
-        if (csNome.getText().length() > 1) {
+        // Login gerado como primeiro nome + "." + último sobrenome; um nome sem sobrenome é o login
+        if (csNome.getText().length() > 1 && csNome.getText().indexOf(" ") < 0) {
+            csNomeLogin.setText(csNome.getText().toLowerCase());
+        } else if (csNome.getText().length() > 1) {
             String nome = csNome.getText().substring(0, csNome.getText().indexOf(" "));
             String sobrenome = csNome.getText().substring(csNome.getText().lastIndexOf(" ") + 1, csNome.getText().length());
             csNomeLogin.setText(nome.toLowerCase() + "." + sobrenome.toLowerCase());
@@ -538,7 +540,7 @@ public class TelaCadastroUsuario extends TelaPadrao {
             try {
                 usuarioController.salvarAlteracao(usuarioModel);
                 jpsUsuario.setStatus("Usuário Alterado com sucesso", "NORMAL");
-                Limpar();
+                LimparAlt();
             } catch (SQLException ex) {
                 ex.printStackTrace();
                 jpsUsuario.setStatus("Falha ao Salvar!", "ERRO", ex);
@@ -584,8 +586,10 @@ public class TelaCadastroUsuario extends TelaPadrao {
                         tpUsuarios.convertRowIndexToView(0));
                 tpUsuarios.grabFocus();
             }
+            return true;
         } catch (ErroSistemaException ex) {
             Logger.getLogger(TelaDadosGerais.class.getName()).log(Level.SEVERE, null, ex);
+            jpsUsuario.setStatus("Erro ao pesquisar usuários.", "ERRO", ex);
         }
         return false;
     }
@@ -615,14 +619,18 @@ public class TelaCadastroUsuario extends TelaPadrao {
             jpsUsuario.setStatus("Selecione uma Filial na Tabela, antes de clicar em alterar", "ALERTA");
 
         } else {
-            conta = (long) tpUsuarios.getValueAt(linha, 0);
+            conta = (long) otmUsuario.getValueAt(tpUsuarios.convertRowIndexToModel(linha), 0);
 
             try {
                 usuarioController.buscarConta(usuarioModel, conta);
             } catch (SQLException ex) {
                 Logger.getLogger(TelaCadastroUsuario.class.getName()).log(Level.SEVERE, null, ex);
+                jpsUsuario.setStatus("Erro ao carregar o usuário.", "ERRO", ex);
+                return;
             } catch (ErroSistemaException ex) {
                 Logger.getLogger(TelaCadastroUsuario.class.getName()).log(Level.SEVERE, null, ex);
+                jpsUsuario.setStatus("Erro ao carregar o usuário.", "ERRO", ex);
+                return;
             }
             csIdUsuarioAlt.setText("" + usuarioModel.getIdUsuario());
             csNomeAlt.setText(usuarioModel.getNome());

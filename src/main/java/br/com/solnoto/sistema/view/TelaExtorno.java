@@ -18,19 +18,19 @@ import javax.swing.JOptionPane;
 public class TelaExtorno extends JDialog {
 
     /**
-     * Static, so one value is shared by every open TelaExtorno. It always refers to the caller's
-     * own model object, not a copy, so the dates written in extornarContasReceber are visible to
-     * the caller even when the save fails.
+     * Each open TelaExtorno keeps its own record. It always refers to the caller's own model
+     * object, not a copy, so the dates written in extornarContasReceber are visible to the caller
+     * even when the save fails.
      */
-    private static ExtracaoTableModel extracao;// variavel para salvar valores vindo da grade de dados
+    private ExtracaoTableModel extracao;// variavel para salvar valores vindo da grade de dados
 
     /**
-     * Static like extracao, so its value carries over from one dialog to the next. It is null
-     * until a "Alterar" box has been ticked. It becomes "Baixa" or "Inclusao" depending on which
-     * box was ticked last, and unticking a box never clears it. Only the NOVO_SGL path sends it on
-     * to the controller.
+     * Each dialog keeps its own, null until a "Alterar" box has been ticked. It becomes "Baixa" or
+     * "Inclusao" depending on which box was ticked last; unticking a box falls back to the other
+     * box if it is still ticked, else to null. Only the NOVO_SGL path sends it on to the
+     * controller.
      */
-    private static String origem;//verificar da onde vem valores da data 
+    private String origem;//verificar da onde vem valores da data 
 
     /**
      * Creates new form TelaExtorno
@@ -436,14 +436,15 @@ public class TelaExtorno extends JDialog {
 
     private void jcbDataBaixaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jcbDataBaixaActionPerformed
         // Ticking the box unlocks the Data Baixa field and marks the operation as "Baixa" for the
-        // NOVO_SGL call. Unticking locks the field again. The date it holds is still written to
-        // the model on save, because extornarContasReceber reads both date fields whatever state
-        // the boxes are in.
+        // NOVO_SGL call. Unticking locks the field again and puts back the record's date, since
+        // extornarContasReceber reads both date fields whatever state the boxes are in.
         if (this.jcbDataBaixa.isSelected()) {
             this.cdDataBaixa.setEnabled(true);
             this.origem = "Baixa";
         } else {
             this.cdDataBaixa.setEnabled(false);
+            this.cdDataBaixa.setDate(this.extracao.getDataBaixa());
+            this.origem = this.jcbDataNegativacao.isSelected() ? "Inclusao" : null;
         }
     }//GEN-LAST:event_jcbDataBaixaActionPerformed
 
@@ -455,6 +456,8 @@ public class TelaExtorno extends JDialog {
             this.origem = "Inclusao";
         } else {
             this.cdDataNegativada.setEnabled(false);
+            this.cdDataNegativada.setDate(this.extracao.getDataNegativada());
+            this.origem = this.jcbDataBaixa.isSelected() ? "Baixa" : null;
         }
     }//GEN-LAST:event_jcbDataNegativacaoActionPerformed
 
@@ -550,8 +553,8 @@ public class TelaExtorno extends JDialog {
                 // in the two fields reach the controller.
                 extracaoModel.setNumtit(this.csNumTit.getText().trim());
                 extracaoModel.setCodTpt(this.csCodTpt.getText().trim());
-                // origem is passed as it stands: "Baixa", "Inclusao", or null if no box has been
-                // ticked in any dialog.
+                // origem is passed as it stands: "Baixa", "Inclusao", or null if no box is
+                // ticked in this dialog.
                 parcela.ExtornoE301TCR(extracaoModel, this.origem);
             }
             // True means no ErroSistemaException was thrown. It does not check what the controller

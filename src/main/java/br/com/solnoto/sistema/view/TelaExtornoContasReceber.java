@@ -30,17 +30,16 @@ import javax.swing.LayoutStyle;
 public class TelaExtornoContasReceber extends TelaPadrao {
 
     /**
-     * Because this field is static, every instance of the screen shares it. Opening a second
-     * screen replaces the record that the first screen's Salvar button will write.
+     * The record that this screen's Salvar button writes; each open screen keeps its own.
      */
-    private static ExtracaoTableModel extracao;
+    private ExtracaoTableModel extracao;
 
     public TelaExtornoContasReceber(ExtracaoTableModel extracaoModel) {
         // The components must exist before carregarDados fills them, so initComponents has to run
         // first. The frame is made visible before the data is loaded, so it can appear empty for a
         // moment.
         initComponents();
-        this.setDefaultCloseOperation(EXIT_ON_CLOSE);
+        this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         this.setVisible(true);
         carregarDados(extracaoModel);
         extracao = new ExtracaoTableModel();
@@ -370,23 +369,24 @@ public class TelaExtornoContasReceber extends TelaPadrao {
     }// </editor-fold>                        
 
     /**
-     * Ticking the box unlocks the baixa date field, and unticking locks it again. Locking does not
-     * restore the loaded value.
+     * Ticking the box unlocks the baixa date field, and unticking locks it again and restores the
+     * loaded value.
      */
     private void jcbDataBaixaActionPerformed(ActionEvent evt) {                                             
         if (jcbDataBaixa.isSelected()) {
             cdDataBaixa.setEnabled(true);
         } else {
             cdDataBaixa.setEnabled(false);
+            cdDataBaixa.setDate(extracao.getDataBaixa());
         }
     }                                            
 
     private void bSalvarActionPerformed(ActionEvent evt) {                                        
-        // The success dialog is shown whatever the outcome. extornarContasReceber catches
-        // ErroSistemaException itself and only writes it to the status bar, and that bar is
-        // disposed right after. An origin that matches neither branch also reaches this dialog
-        // without any write.
-        extornarContasReceber(extracao);
+        // On a failure the screen stays open with the error in its status bar. An origin that
+        // matches neither branch still reaches the success dialog without any write.
+        if (!extornarContasReceber(extracao)) {
+            return;
+        }
         JOptionPane.showMessageDialog(null, "Registro alterado com sucesso!", "Informação", JOptionPane.PLAIN_MESSAGE);
         try {
             // This runs on the Swing event thread after the modal dialog has been dismissed. The
@@ -395,14 +395,13 @@ public class TelaExtornoContasReceber extends TelaPadrao {
         } catch (InterruptedException ex) {
             ex.printStackTrace();
         }
-        // Salvar disposes the frame, which releases it. Cancelar only hides it, so a cancelled
-        // screen and its listeners stay alive.
+        // Salvar disposes the frame, which releases it, as Cancelar does.
         this.dispose();
     }                                       
 
     private void bCancelarActionPerformed(ActionEvent evt) {                                          
         //Botão Cancelar
-        this.setVisible(false);
+        this.dispose();
     }                                         
 
     /**
@@ -413,6 +412,7 @@ public class TelaExtornoContasReceber extends TelaPadrao {
             cdDataNegativada.setEnabled(true);
         } else {
             cdDataNegativada.setEnabled(false);
+            cdDataNegativada.setDate(extracao.getDataNegativada());
         }
     }                                                  
 
@@ -443,18 +443,17 @@ public class TelaExtornoContasReceber extends TelaPadrao {
     /**
      * This applies the two editable dates to the model and runs the extorno that matches the
      * record's origin: SGL or NOVO_SGL. Errors from the controller are reported on the status bar,
-     * not thrown to the caller.
+     * not thrown to the caller, and the result is false.
      */
-    private void extornarContasReceber(ExtracaoTableModel extracaoModel) {
+    private boolean extornarContasReceber(ExtracaoTableModel extracaoModel) {
         /*
          * Atribui as datas da tela ao modelo e chama o extorno
          * conforme a origem do bd da extração (SGL ou NOVO_SGL).
          */
         ParcelaController parcela = new ParcelaController();
-        // The dates are copied from the fields whether or not their "Alterar" checkbox is ticked.
-        // If a date was edited and the box then unticked, the edited value is still saved. The
-        // caller's model is changed here, before the database call, so it keeps the new dates even
-        // if the call fails.
+        // The dates are copied from the fields whether or not their "Alterar" checkbox is ticked;
+        // unticking a box has put back the loaded value. The caller's model is changed here,
+        // before the database call, so it keeps the new dates even if the call fails.
         extracaoModel.setDataBaixa(cdDataBaixa.getDate());
         extracaoModel.setDataNegativada(cdDataNegativada.getDate());
         try {
@@ -469,11 +468,13 @@ public class TelaExtornoContasReceber extends TelaPadrao {
             if (extracaoModel.getOrigemBd().equalsIgnoreCase("NOVO_SGL")) {
                 parcela.ExtornoE301TCR(extracaoModel, "");
             }
+            return true;
         } catch (ErroSistemaException ex) {
             ex.printStackTrace();
             // The message goes to the status bar at the bottom of the frame, tagged with the type
             // "ERRO".
             jpsExtorno.setStatus(ex.getMessage(), "ERRO", ex);
+            return false;
         }
     }
 

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -471,9 +472,9 @@ public class TelaExtracao extends TelaPadrao {
     }//GEN-LAST:event_bExtrairActionPerformed
 
     private void bPesquisarActionPerformed(ActionEvent evt) {//GEN-FIRST:event_bPesquisarActionPerformed
-        // The database call and the table reload run on a worker thread so the window stays
-        // responsive. carregarFilialIntegrada runs even when buscarFilialProcessada throws, and
-        // its own status message replaces the error.
+        // The database calls run on a worker thread so the window stays responsive, and
+        // carregarFilialIntegrada hands the table reload to the event thread. It runs even when
+        // buscarFilialProcessada throws, and its own status message replaces the error.
         new Thread() {
             @Override
             public void run() {
@@ -502,8 +503,7 @@ public class TelaExtracao extends TelaPadrao {
                     filtroLogExtracao = new LogExtracaoModel();
                     // "TODAS" leaves the filial filter unset. Otherwise the branch is looked up by
                     // its text, using the filialController built in the constructor or replaced by
-                    // bPesquisar. If the lookup throws, filialModel stays the fresh empty instance
-                    // and its getPontoFilial is used as the filter.
+                    // bPesquisar. If the lookup throws, the error is shown and no search runs.
                     if (!clsFiltroFilial.getSelectedItem().toString().equals("TODAS")) {
                         FilialModel filialModel = new FilialModel();
                         String filial = clsFiltroFilial.getSelectedItem().toString();
@@ -511,6 +511,7 @@ public class TelaExtracao extends TelaPadrao {
                             filialModel = filialController.listarFilialExtracao(filial);
                         } catch (ErroSistemaException ex) {
                             jpsExtracao.setStatus(ex.getLocalizedMessage(), "ERRO", ex);
+                            throw ex;
                         }
                         filtroLogExtracao.setFilial(filialModel.getPontoFilial());
                     }
@@ -526,8 +527,8 @@ public class TelaExtracao extends TelaPadrao {
                     }
                     // When both dates are filled, this block and the next one set the same range
                     // twice. When only one is filled, no date filter is set, the alert is shown
-                    // and the search still runs. The success message at the end of the search then
-                    // replaces the alert.
+                    // and the search still runs, and the alert stays instead of the success
+                    // message.
                     if (cdFiltroDataExtracao.getDate() != null) {
                         if (cdFiltroDataFinal.getDate() != null) {
                             // Dates are sent as text in day/month/four-digit-year form, two digits
@@ -560,11 +561,15 @@ public class TelaExtracao extends TelaPadrao {
                         }
                     }
                     lLogExtracaoModel = logExtracaoController.BuscarLogExtracao(filtroLogExtracao);
-                    // The new list replaces the table data; fireTableDataChanged makes the view
-                    // redraw and re-sort.
-                    otmLogExtracao.setData(lLogExtracaoModel);
-                    otmLogExtracao.fireTableDataChanged();
-                    jpsExtracao.setStatus("Pesquisa realizada com sucesso.", "NORMAL");
+                    // The new list replaces the table data on the event thread, as Swing requires;
+                    // fireTableDataChanged makes the view redraw and re-sort.
+                    SwingUtilities.invokeLater(() -> {
+                        otmLogExtracao.setData(lLogExtracaoModel);
+                        otmLogExtracao.fireTableDataChanged();
+                    });
+                    if ((cdFiltroDataExtracao.getDate() == null) == (cdFiltroDataFinal.getDate() == null)) {
+                        jpsExtracao.setStatus("Pesquisa realizada com sucesso.", "NORMAL");
+                    }
                     if (tpLogExtracao.getRowCount() > 0) {
                     }
                 } catch (NullPointerException ex) {
@@ -607,22 +612,22 @@ public class TelaExtracao extends TelaPadrao {
      * clipboard is written when the table loses focus.
      */
     private void tpLogExtracaoKeyPressed(KeyEvent evt) {//GEN-FIRST:event_tpLogExtracaoKeyPressed
-        if (evt.getKeyCode() == KeyEvent.VK_C) {
-            valorCopiado = tpLogExtracao.getValueAt(tpLogExtracao.getSelectedRow(), tpLogExtracao.getSelectedColumn()).toString();
+        if (evt.getKeyCode() == KeyEvent.VK_C && tpLogExtracao.getSelectedRow() >= 0 && tpLogExtracao.getSelectedColumn() >= 0) {
+            valorCopiado = Objects.toString(tpLogExtracao.getValueAt(tpLogExtracao.getSelectedRow(), tpLogExtracao.getSelectedColumn()), "");
         }
     }//GEN-LAST:event_tpLogExtracaoKeyPressed
 
     /**
-     * Each focus loss puts the last recorded value on the system clipboard, so the copy reaches
-     * the clipboard only after the user leaves the table.
+     * A focus loss puts the value recorded by C on the system clipboard, so the copy reaches the
+     * clipboard only after the user leaves the table.
      */
     private void tpLogExtracaoFocusLost(FocusEvent evt) {//GEN-FIRST:event_tpLogExtracaoFocusLost
         copiarColar();
     }//GEN-LAST:event_tpLogExtracaoFocusLost
 
     private void tpFiliaisIntegracaoKeyPressed(KeyEvent evt) {//GEN-FIRST:event_tpFiliaisIntegracaoKeyPressed
-        if (evt.getKeyCode() == KeyEvent.VK_C) {
-            valorCopiado = tpFiliaisIntegracao.getValueAt(tpFiliaisIntegracao.getSelectedRow(), tpFiliaisIntegracao.getSelectedColumn()).toString();
+        if (evt.getKeyCode() == KeyEvent.VK_C && tpFiliaisIntegracao.getSelectedRow() >= 0 && tpFiliaisIntegracao.getSelectedColumn() >= 0) {
+            valorCopiado = Objects.toString(tpFiliaisIntegracao.getValueAt(tpFiliaisIntegracao.getSelectedRow(), tpFiliaisIntegracao.getSelectedColumn()), "");
         }
     }//GEN-LAST:event_tpFiliaisIntegracaoKeyPressed
 
@@ -706,18 +711,23 @@ public class TelaExtracao extends TelaPadrao {
         try {
             lFilialProcessada = filialController.listarFilialProcessada(filtroFilialModel);
         } catch (ErroSistemaException ex) {
+            // The error stays on the status bar and the table keeps its rows.
             jpsExtracao.setStatus(ex.getLocalizedMessage(), "ERRO", ex);
+            return;
         }
-        otmFilialIntegracao.setData(lFilialProcessada);
-        otmFilialIntegracao.fireTableDataChanged();
-        jpsExtracao.setStatus("Pesquisa realizada com sucesso.", "NORMAL");
-        // When results exist, the first row as the sort shows it is selected and the table takes
-        // focus so the keyboard copy works at once.
-        if (tpFiliaisIntegracao.getRowCount() > 0) {
-            tpFiliaisIntegracao.packAll();
-            tpFiliaisIntegracao.addRowSelectionInterval(tpFiliaisIntegracao.convertRowIndexToView(0), tpFiliaisIntegracao.convertRowIndexToView(0));
-            tpFiliaisIntegracao.grabFocus();
-        }
+        // The table itself is changed on the event thread, as Swing requires.
+        SwingUtilities.invokeLater(() -> {
+            otmFilialIntegracao.setData(lFilialProcessada);
+            otmFilialIntegracao.fireTableDataChanged();
+            jpsExtracao.setStatus("Pesquisa realizada com sucesso.", "NORMAL");
+            // When results exist, the first row as the sort shows it is selected and the table
+            // takes focus so the keyboard copy works at once.
+            if (tpFiliaisIntegracao.getRowCount() > 0) {
+                tpFiliaisIntegracao.packAll();
+                tpFiliaisIntegracao.addRowSelectionInterval(tpFiliaisIntegracao.convertRowIndexToView(0), tpFiliaisIntegracao.convertRowIndexToView(0));
+                tpFiliaisIntegracao.grabFocus();
+            }
+        });
     }
 
     /**
@@ -887,11 +897,16 @@ public class TelaExtracao extends TelaPadrao {
     }
 
     public void copiarColar() {
+        // Only a value captured by C since the last copy goes to the clipboard, once.
+        if (valorCopiado == null) {
+            return;
+        }
         StringSelection stringSelection = new StringSelection(valorCopiado);
         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         // A null owner means no callback runs when another program replaces the clipboard
         // contents.
         clipboard.setContents(stringSelection, null);
+        valorCopiado = null;
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
 

@@ -41,6 +41,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.GroupLayout;
@@ -554,17 +555,20 @@ public class TelaFilial extends TelaPadrao {
                     }
 
                     lfiliaisModel = filiaisControler.listarFiliaisController(filtroFilialModel);
-                    otmFilial.setData(lfiliaisModel);
-                    otmFilial.fireTableDataChanged();
-                    jsbCadastroFilial.setStatus("Pesquisa realizada com sucesso.", "NORMAL", 10);
+                    // The table itself is changed on the event thread, as Swing requires.
+                    SwingUtilities.invokeLater(() -> {
+                        otmFilial.setData(lfiliaisModel);
+                        otmFilial.fireTableDataChanged();
+                        jsbCadastroFilial.setStatus("Pesquisa realizada com sucesso.", "NORMAL", 10);
 
-                    if (tpConsultaFilial.getRowCount() > 0) {
-                        tpConsultaFilial.packAll();
-                        // Selects the first row in view order, so the top visible row is selected
-                        // even when the table is sorted.
-                        tpConsultaFilial.addRowSelectionInterval(tpConsultaFilial.convertRowIndexToView(0), tpConsultaFilial.convertRowIndexToView(0));
-                        tpConsultaFilial.grabFocus();
-                    }
+                        if (tpConsultaFilial.getRowCount() > 0) {
+                            tpConsultaFilial.packAll();
+                            // Selects the first row in view order, so the top visible row is
+                            // selected even when the table is sorted.
+                            tpConsultaFilial.addRowSelectionInterval(tpConsultaFilial.convertRowIndexToView(0), tpConsultaFilial.convertRowIndexToView(0));
+                            tpConsultaFilial.grabFocus();
+                        }
+                    });
                 } catch (Exception ex) {
                     jsbCadastroFilial.setStatus("Erro ao pesquisar cliente.", "ERRO", ex);
                     ex.printStackTrace();
@@ -574,10 +578,14 @@ public class TelaFilial extends TelaPadrao {
     }//GEN-LAST:event_bFiltroPesquisarActionPerformed
 
     /**
-     * Opens Cadastro for a new filial. The date starts at the same default that limpar uses, and
-     * the code field is editable because it is the new key.
+     * Opens Cadastro for a new filial. A filial left open for editing is cleared first. The date
+     * starts at the same default that limpar uses, and the code field is editable because it is
+     * the new key.
      */
     private void bFiltroIncluirActionPerformed(ActionEvent evt) {//GEN-FIRST:event_bFiltroIncluirActionPerformed
+        if (salvarAlterar.equals("Alterar")) {
+            limpar();
+        }
         cdInicioDbNovoCF.setDate(Utilitarios.getDataZero());
         paFilial.setSelectedComponent(ppCadastro);
         csFilialCF.setEditable(true);
@@ -585,11 +593,9 @@ public class TelaFilial extends TelaPadrao {
     }//GEN-LAST:event_bFiltroIncluirActionPerformed
 
     /**
-     * The mode is set before loading the row. alterarFilial sets it again at its end only when a
-     * row was selected.
+     * alterarFilial sets the mode to "Alterar" only when a row was selected and loaded.
      */
     private void bFiltroAlterarActionPerformed(ActionEvent evt) {//GEN-FIRST:event_bFiltroAlterarActionPerformed
-        salvarAlterar = "Alterar";
         alterarFilial();
         paFilial.setSelectedComponent(ppCadastro);
         ppCadastro.setVisible(true);
@@ -626,9 +632,10 @@ public class TelaFilial extends TelaPadrao {
     }//GEN-LAST:event_tpConsultaFilialFocusLost
 
     private void tpConsultaFilialKeyPressed(KeyEvent evt) {//GEN-FIRST:event_tpConsultaFilialKeyPressed
-        // Fires on any C key press, with or without Ctrl. It captures the focused cell as text.
-        if (evt.getKeyCode() == KeyEvent.VK_C) {
-            valorCopiado = tpConsultaFilial.getValueAt(tpConsultaFilial.getSelectedRow(), tpConsultaFilial.getSelectedColumn()).toString();
+        // Fires on any C key press, with or without Ctrl. It captures the focused cell as text (an
+        // empty cell as ""); with no cell selected nothing is captured.
+        if (evt.getKeyCode() == KeyEvent.VK_C && tpConsultaFilial.getSelectedRow() >= 0 && tpConsultaFilial.getSelectedColumn() >= 0) {
+            valorCopiado = Objects.toString(tpConsultaFilial.getValueAt(tpConsultaFilial.getSelectedRow(), tpConsultaFilial.getSelectedColumn()), "");
         }
     }//GEN-LAST:event_tpConsultaFilialKeyPressed
 
@@ -725,19 +732,21 @@ public class TelaFilial extends TelaPadrao {
         if (linha < 0) {
             jsbCadastroFilial.setStatus("Selecione uma Filial na Tabela, antes de clicar em alterar", "ALERTA");
         } else {
-            // Column 0 holds the filial code (see otmFilial's column list).
-            codigo = tpConsultaFilial.getValueAt(linha, 0).toString();
+            // Model column 0 holds the filial code (see otmFilial's column list), wherever the user
+            // has moved it in the view.
+            codigo = otmFilial.getValueAt(tpConsultaFilial.convertRowIndexToModel(linha), 0).toString();
             paFilial.setSelectedComponent(ppCadastro);
             try {
-                // If the lookup throws, the empty model created above is used to fill the fields
-                // below.
+                // If the lookup throws, the error is shown and the form is left as it was.
                 filialModel = filiaisControler.retornarFiliaisController(codigo);
             } catch (ErroSistemaException ex) {
                 ex.printStackTrace();
                 jsbCadastroFilial.setStatus("Erro ao Carregar a Filial", "ERRO", ex);
+                return;
             } catch (SQLException ex) {
                 ex.printStackTrace();
                 jsbCadastroFilial.setStatus("Erro ao Carregar a Filial", "ERRO", ex);
+                return;
             }
 
             csFilialCF.setText(filialModel.getPontoFilial());
@@ -770,12 +779,14 @@ public class TelaFilial extends TelaPadrao {
                 } else {
 
                     cccCnpj.setText(filialModel.getCnpjLoja());
+                    cccCnpj.setEditable(true);
                     // Only an editable CNPJ is kept in cpfValidar.
                     cpfValidar = filialModel.getCnpjLoja();
 
                 }
             } catch (ErroSistemaException ex) {
                 ex.printStackTrace();
+                cccCnpj.setText(filialModel.getCnpjLoja());
             }
 
             cdInicioDbNovoCF.setDate(filialModel.getDataOperacaoDbNovo());
@@ -915,7 +926,7 @@ public class TelaFilial extends TelaPadrao {
             jsbCadastroFilial.setStatus("Preencha o campo senha spc!", "ALERTA");
         }
         System.out.println("cnpj:" + cccCnpj.getText());
-        if (!(cccCnpj.getText().replaceAll("^[0-9]", "").equals(""))) {
+        if (!(cccCnpj.getText().replaceAll("[^0-9]", "").equals(""))) {
 
             if (ValidacaoCpfCnpj.isCNPJ(cccCnpj.getText())) {
                 // Only the digits are stored, with mask punctuation removed, matching how the
@@ -1036,22 +1047,26 @@ public class TelaFilial extends TelaPadrao {
                 }
             }
         }
-        // Reached when no save path ran or the save threw. The form is cleared and the filial
-        // field is left read-only.
-        csFilialCF.setEditable(false);
-        limpar();
+        // Reached when no save path ran or the save threw. The form keeps what was typed, and the
+        // filial field stays read-only while editing.
+        csFilialCF.setEditable(salvarAlterar.equals("Salvar"));
 
         return false;
     }
 
     /**
-     * Replaces the system clipboard contents with the last value captured by pressing C in the
-     * table. No clipboard owner is registered.
+     * Replaces the system clipboard contents with the value captured by pressing C in the table,
+     * once; with no value captured since the last copy, the clipboard is left alone. No clipboard
+     * owner is registered.
      */
     public void copiarColar() {
+        if (valorCopiado == null) {
+            return;
+        }
         StringSelection stringSelection = new StringSelection(valorCopiado);
         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         clipboard.setContents(stringSelection, null);
+        valorCopiado = null;
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables

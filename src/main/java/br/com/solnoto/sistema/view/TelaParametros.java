@@ -198,10 +198,12 @@ public class TelaParametros extends TelaPadrao {
         } else {
 
             // Indices 0, 1 and 4 must match the column list given to otmParametros. Columns 2 and
-            // 3 are shown in the table but never loaded into the form.
-            csNomeParametro.setText((String) tpParametros.getValueAt(linha, 0));
-            csValorParametro.setText((String) tpParametros.getValueAt(linha, 1));
-            csDescricaoParametro.setText((String) tpParametros.getValueAt(linha, 4));
+            // 3 are shown in the table but never loaded into the form. The row and columns are
+            // read from the model, so a sorted table or moved columns still give the row shown.
+            linha = tpParametros.convertRowIndexToModel(linha);
+            csNomeParametro.setText((String) otmParametros.getValueAt(linha, 0));
+            csValorParametro.setText((String) otmParametros.getValueAt(linha, 1));
+            csDescricaoParametro.setText((String) otmParametros.getValueAt(linha, 4));
 
             //Nao permite alterar o nome do parametro
             csNomeParametro.setEditable(false);
@@ -233,8 +235,7 @@ public class TelaParametros extends TelaPadrao {
             } catch (ErroSistemaException ex) {
                 ex.printStackTrace();
                 limpar();
-                // The error status is set after limpar(). limpar() reloads with origin "limpar",
-                // which sets no status, so the error message stays visible.
+                // The error status is set after limpar(), so it replaces any status of its reload.
                 jpsParametros.setStatus(ex.getMessage(), "ERRO", ex);
             }
         } else {
@@ -278,9 +279,9 @@ public class TelaParametros extends TelaPadrao {
     }
     
      /**
-      * Only origin "pesquisar" writes a status message; any other origin reloads silently. On
-      * ErroSistemaException the stack trace is printed, no status is shown, and the table keeps
-      * its previous data.
+      * Only origin "pesquisar" writes a success message; any other origin reloads silently. On
+      * ErroSistemaException the stack trace is printed, the error is shown in the status bar, and
+      * the table keeps its previous data.
       */
      private void pesquisarParametro(String origem) {
         try {
@@ -306,6 +307,7 @@ public class TelaParametros extends TelaPadrao {
             }
         } catch (ErroSistemaException ex) {
             ex.printStackTrace();
+            jpsParametros.setStatus(ex.getMessage(), "ERRO", ex);
         }
     }
    /*##################################FIM de Metodos####################*/

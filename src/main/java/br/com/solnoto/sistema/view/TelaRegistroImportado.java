@@ -872,8 +872,8 @@ public class TelaRegistroImportado extends TelaPadrao {
                         FilialModel filialModel = new FilialModel();
 
                         String filial = TelaRegistroImportado.this.clsFiltroFilial.getSelectedItem().toString();
-                        // If the filial lookup fails, the error is shown in the status bar and the
-                        // search goes on with the model's filial sigla as it stands.
+                        // If the filial lookup fails, the error is shown in the status bar and no
+                        // search runs.
                         try {
                             filialModel = filialController.listarFilialExtracao(filial);
                         } catch (ErroSistemaException ex) {
@@ -881,6 +881,7 @@ public class TelaRegistroImportado extends TelaPadrao {
                             String localizedMessage = ex.getLocalizedMessage();
                             JPStatus statusAtual = TelaRegistroImportado.this.jpsRelacionados;
                             status.setStatus(localizedMessage, "ERRO", ex);
+                            throw ex;
                         }
                         impcdlModel.setImpcdlFilial(filialModel.getFilialSgl());
                     }
@@ -931,9 +932,9 @@ public class TelaRegistroImportado extends TelaPadrao {
                     }
 
                     // A due-date range is sent only when both ends are filled. If only one end is
-                    // set, that bound is left out and a status alert is shown, but the search
-                    // still runs. For example, a start date with an empty end date sends no
-                    // due-date filter at all.
+                    // set, that bound is left out and a status alert is shown, which stays in
+                    // place of the success message, but the search still runs. For example, a
+                    // start date with an empty end date sends no due-date filter at all.
                     if (TelaRegistroImportado.this.cdDataVencimentoInicio.getDate() != null) {
                         if (TelaRegistroImportado.this.cdDataVencimentoFim.getDate() != null) {
                             impcdlModel.setImpcdlDataVencimento(Utilitarios.converteData(TelaRegistroImportado.this.cdDataVencimentoInicio.getDate()));
@@ -956,24 +957,28 @@ public class TelaRegistroImportado extends TelaPadrao {
                         impcdlModel.setDataEncontrado(TelaRegistroImportado.this.cdDataEncontrado.getDate());
                     }
 
-                    // The result list replaces LImpcdl and becomes the table's data.
-                    // fireTableDataChanged then redraws every row from it.
+                    // The result list replaces LImpcdl and becomes the table's data, on the event
+                    // thread as Swing requires. fireTableDataChanged then redraws every row from it.
                     TelaRegistroImportado.this.LImpcdl = TelaRegistroImportado.this.impcdlControl.buscaImpcdl(impcdlModel);
-                    TelaRegistroImportado.this.otmImpcdl.setData(TelaRegistroImportado.this.LImpcdl);
-                    TelaRegistroImportado.this.otmImpcdl.fireTableDataChanged();
+                    SwingUtilities.invokeLater(() -> {
+                        TelaRegistroImportado.this.otmImpcdl.setData(TelaRegistroImportado.this.LImpcdl);
+                        TelaRegistroImportado.this.otmImpcdl.fireTableDataChanged();
 
-                    JPStatus status = TelaRegistroImportado.this.jpsRelacionados;
-                    JPStatus statusAtual = TelaRegistroImportado.this.jpsRelacionados;
-                    status.setStatus("Pesquisa realizada com sucesso.", "NORMAL");
+                        JPStatus status = TelaRegistroImportado.this.jpsRelacionados;
+                        JPStatus statusAtual = TelaRegistroImportado.this.jpsRelacionados;
+                        if ((TelaRegistroImportado.this.cdDataVencimentoInicio.getDate() == null) == (TelaRegistroImportado.this.cdDataVencimentoFim.getDate() == null)) {
+                            status.setStatus("Pesquisa realizada com sucesso.", "NORMAL");
+                        }
 
-                    // When rows come back, the first row in view order is selected.
-                    // convertRowIndexToView(0) gives the position of model row 0 under the current
-                    // sort, and focus moves to the table.
-                    if (TelaRegistroImportado.this.tpRegistrosImportados.getRowCount() > 0) {
-                        TelaRegistroImportado.this.tpRegistrosImportados.packAll();
-                        TelaRegistroImportado.this.tpRegistrosImportados.addRowSelectionInterval(TelaRegistroImportado.this.tpRegistrosImportados.convertRowIndexToView(0), TelaRegistroImportado.this.tpRegistrosImportados.convertRowIndexToView(0));
-                        TelaRegistroImportado.this.tpRegistrosImportados.grabFocus();
-                    }
+                        // When rows come back, the first row in view order is selected.
+                        // convertRowIndexToView(0) gives the position of model row 0 under the
+                        // current sort, and focus moves to the table.
+                        if (TelaRegistroImportado.this.tpRegistrosImportados.getRowCount() > 0) {
+                            TelaRegistroImportado.this.tpRegistrosImportados.packAll();
+                            TelaRegistroImportado.this.tpRegistrosImportados.addRowSelectionInterval(TelaRegistroImportado.this.tpRegistrosImportados.convertRowIndexToView(0), TelaRegistroImportado.this.tpRegistrosImportados.convertRowIndexToView(0));
+                            TelaRegistroImportado.this.tpRegistrosImportados.grabFocus();
+                        }
+                    });
                 } catch (ErroSistemaException ex) {
                     ex.printStackTrace();
                     JPStatus status = TelaRegistroImportado.this.jpsRelacionados;

@@ -2,6 +2,7 @@ package br.com.solnoto.sistema.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -62,6 +63,8 @@ class TelaCadastroUsuarioTest {
         assertNotNull(TelaPrincipal.autenticar("maria.silva", "segredo"));
 
         TelaTeste.naTela(() -> {
+            digitarNome("Joao");
+            assertEquals("joao", this.<CampoString>campo("csNomeLogin").getText());
             digitarNome("Joao Pereira Lima");
             assertEquals("joao.lima", this.<CampoString>campo("csNomeLogin").getText());
             clicar("bCancelar");
@@ -71,6 +74,10 @@ class TelaCadastroUsuarioTest {
             clicar("bAtualizar");
             TabelaPadrao tabela = campo("tpUsuarios");
             assertEquals(2, tabela.getRowCount());
+            for (int c = 0; c < tabela.getColumnCount(); c++) {
+                assertNotEquals("segredo", tabela.getValueAt(1, c));
+            }
+            tabela.moveColumn(0, 2);
             tabela.setRowSelectionInterval(1, 1);
             tabela.dispatchEvent(new MouseEvent(tabela, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false));
             assertSame(campo("ppAlterar"), this.<PainelAba>campo("paUsuario").getSelectedComponent());

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import br.com.solnoto.bd.matriz.control.ParcelaController;
 import br.com.solnoto.componentesbasicos.CampoData;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 
 import javax.swing.AbstractButton;
@@ -24,9 +23,6 @@ class TelaExtornoTest {
     @BeforeEach
     void bases() throws Exception {
         TelaTeste.prepararBases();
-        Field origem = TelaExtorno.class.getDeclaredField("origem");
-        origem.setAccessible(true);
-        origem.set(null, null);
         TelaTeste.executar("matriz", "INSERT INTO extracao (id_extracao, origem_bd, id_filial, numero_doc, numtit, cod_tpt, "
                 + "codigo_cliente, nome, cpf_cnpj, cidade, cep, valor, pago, data_extracao, data_lancamento, data_pagamento, "
                 + "data_vencimento, data_baixa, data_negativada) VALUES "
@@ -46,7 +42,7 @@ class TelaExtornoTest {
     }
 
     /** Na thread de eventos: null clica no campo, "dd/MM/yyyy" vai num campo de data, outro texto e digitado. */
-    private static void mexer(TelaExtorno tela, String campo, String valor) throws Exception {
+    private static void mexer(Object tela, String campo, String valor) throws Exception {
         Object c = TelaTeste.campo(tela, campo);
         if (valor == null) {
             ((AbstractButton) c).doClick();
@@ -95,6 +91,8 @@ class TelaExtornoTest {
         TelaTeste.executar("sgl", "INSERT INTO contas_receber (filial, numero_doc, data_baixa, data_negativada) VALUES "
                 + "('01', '5001', DATE '2024-04-01', DATE '2024-03-01'), ('02', '5001', DATE '2024-04-01', DATE '2024-03-01')");
         TelaExtorno tela = abrir(1);
+        // Uma segunda tela aberta antes do Salvar da primeira nao troca o registro que ela grava.
+        TelaExtorno outra = abrir(2);
         assertEquals("ANA LIMA|12345678901|RECIFE|01|50000-000|99.9|N|5001|C77|01/06/2024|10/01/2024|20/01/2024|10/02/2024|"
                 + "01/04/2024|01/03/2024|", texto(tela, "csNome", "csCpf", "csCidade", "csFilial", "ccpCep", "csvalor",
                 "csSituacaoPagamento", "csContrato", "csCodigoCliente", "cdDataExtracao", "cdDataLancamento",
@@ -112,6 +110,7 @@ class TelaExtornoTest {
             mexer(tela, "cdDataNegativada", "15/07/2024");
         });
         salvar(tela, true);
+        TelaTeste.naTela(outra::dispose);
 
         assertEquals("1900-12-31 2024-07-15", TelaTeste.valor("sgl",
                 "SELECT data_baixa || ' ' || data_negativada FROM contas_receber WHERE filial = '01'"));
@@ -124,11 +123,6 @@ class TelaExtornoTest {
         titulos(new String[] {"01", "T1", "DP"}, new String[] {"01", "T2", "DP"}, new String[] {"01", "T3", "DP"},
                 new String[] {"02", "T1", "DP"}, new String[] {"01", "T1", "NP"});
 
-        TelaExtorno nenhuma = abrir(2);
-        assertEquals("T1|DP|", texto(nenhuma, "csNumTit", "csCodTpt"));
-        salvar(nenhuma, true);
-        assertEquals("2024-04-01 2024-03-01", titulo("01", "T1", "DP"));
-
         TelaExtorno baixa = abrir(2);
         TelaTeste.naTela(() -> {
             assertTrue(TelaTeste.<JTextComponent>campo(baixa, "csNumTit").isEnabled()
@@ -139,6 +133,12 @@ class TelaExtornoTest {
         });
         salvar(baixa, true);
         assertEquals("1900-12-31 2024-03-20", titulo("01", "T2", "DP"));
+
+        // Sem caixa marcada nesta tela, as duas datas vao, mesmo depois de outra tela ter marcado uma.
+        TelaExtorno nenhuma = abrir(2);
+        assertEquals("T1|DP|", texto(nenhuma, "csNumTit", "csCodTpt"));
+        salvar(nenhuma, true);
+        assertEquals("2024-04-01 2024-03-01", titulo("01", "T1", "DP"));
 
         TelaExtorno inclusao = abrir(2);
         TelaTeste.naTela(() -> {
@@ -152,6 +152,32 @@ class TelaExtornoTest {
 
         assertEquals("2024-04-20 2024-03-20", titulo("02", "T1", "DP"));
         assertEquals("2024-04-20 2024-03-20", titulo("01", "T1", "NP"));
+    }
+
+    @Test
+    @Timeout(30)
+    void telaDoContasReceberGravaOSeuRegistroFicaAbertaNoErroEFechaNoX() throws Exception {
+        TelaTeste.executar("sgl", "INSERT INTO contas_receber (filial, numero_doc, data_baixa, data_negativada) VALUES "
+                + "('01', '5001', DATE '2024-04-01', DATE '2024-03-01')");
+        TelaExtornoContasReceber[] telas = new TelaExtornoContasReceber[2];
+        TelaTeste.naTela(() -> {
+            telas[0] = new TelaExtornoContasReceber(new ParcelaController().buscarExtracao(1));
+            telas[1] = new TelaExtornoContasReceber(new ParcelaController().buscarExtracao(2));
+            mexer(telas[0], "jcbDataNegativacao", null);
+            mexer(telas[0], "cdDataNegativada", "15/07/2024");
+        });
+        TelaTeste.responder("OK");
+        TelaTeste.naTela(() -> mexer(telas[0], "bSalvar", null));
+        assertTrue(telas[0].isClosed());
+        assertEquals("2024-04-01 2024-07-15", TelaTeste.valor("sgl",
+                "SELECT data_baixa || ' ' || data_negativada FROM contas_receber WHERE filial = '01'"));
+
+        // O titulo da NOVO_SGL nao existe: o erro fica na tela, sem aviso de sucesso.
+        TelaTeste.naTela(() -> mexer(telas[1], "bSalvar", null));
+        assertFalse(telas[1].isClosed());
+        assertEquals("Parcela nao encontrada na base NOVOSGL", TelaTeste.status(TelaTeste.campo(telas[1], "jpsExtorno")));
+        TelaTeste.naTela(telas[1]::doDefaultCloseAction);
+        assertTrue(telas[1].isClosed());
     }
 
     @Test

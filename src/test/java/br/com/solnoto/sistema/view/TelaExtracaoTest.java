@@ -160,6 +160,13 @@ class TelaExtracaoTest {
         TelaTeste.executar("matriz", log, "A2");
         assertEquals(List.of("D1", "A2"), pesquisarLog(() -> { }));
         assertEquals("A2", copiar("tpLogExtracao", 6));
+
+        // C sem celula selecionada nao copia nada e deixa a area de transferencia como estava.
+        for (String nome : new String[] {"tpFiliaisIntegracao", "tpLogExtracao"}) {
+            TabelaPadrao tabela = TelaTeste.campo(tela, nome);
+            TelaTeste.naTela(tabela::clearSelection);
+            assertEquals("A2", TelaTeste.copiarComC(tabela, -1, -1), nome);
+        }
     }
 
     /** Ordena a tabela pela coluna e copia com C a celula da primeira linha mostrada. */

@@ -80,6 +80,8 @@ class TelaFilialTest {
         gerente.setLogin("gerente");
         TelaPrincipal.usuario = gerente;
         TelaTeste.naTela(() -> {
+            // A coluna do codigo arrastada para outro lugar nao muda a filial aberta.
+            this.<TabelaPadrao>campo("tpConsultaFilial").moveColumn(0, 2);
             this.<TabelaPadrao>campo("tpConsultaFilial").setRowSelectionInterval(0, 0);
             clicar("bFiltroAlterar");
             assertSame(campo("ppCadastro"), this.<PainelAba>campo("paFilial").getSelectedComponent());
@@ -157,20 +159,29 @@ class TelaFilialTest {
             clicar("bFiltroIncluir");
             preencher("0002", "03", "OUTRA LOJA", "11.222.333/0001-81");
             assertFalse(tela.salvarFilial());
+            // O que foi digitado fica no formulario, e o codigo pode ser corrigido.
+            assertEquals("OUTRA LOJA", texto("csNomeCF"));
+            assertTrue(this.<CampoString>campo("csFilialCF").isEditable());
         });
         assertEquals("Erro ao cadastrar filial", TelaTeste.status(campo("jsbCadastroFilial")));
         assertEquals("LOJA BAIRRO", TelaTeste.valor("matriz", "SELECT nome FROM filial WHERE filial = '0002'"));
 
-        // Alterar sem linha selecionada abre o cadastro em alteracao; a filial digitada nao existe.
+        // A filial aberta para alterar some da base antes do Salvar: o erro aparece e o formulario fica.
+        pesquisar("0002", "", "", "0002");
         TelaTeste.naTela(() -> {
-            clicar("bLimparCF");
+            this.<TabelaPadrao>campo("tpConsultaFilial").setRowSelectionInterval(0, 0);
             clicar("bFiltroAlterar");
-            assertSame(campo("ppCadastro"), this.<PainelAba>campo("paFilial").getSelectedComponent());
-            preencher("0004", "04", "LOJA NOVA", "11444777000161");
+            assertEquals("LOJA BAIRRO", texto("csNomeCF"));
+        });
+        TelaTeste.executar("matriz", "DELETE FROM filial WHERE filial = '0002'");
+        TelaTeste.responder(UIManager.getString("OptionPane.yesButtonText"));
+        TelaTeste.naTela(() -> {
             assertFalse(tela.salvarFilial());
+            assertEquals("LOJA BAIRRO", texto("csNomeCF"));
+            assertFalse(this.<CampoString>campo("csFilialCF").isEditable());
         });
         assertEquals("Erro ao alterar a Filial", TelaTeste.status(campo("jsbCadastroFilial")));
-        assertEquals(2L, TelaTeste.valor("matriz", "SELECT COUNT(*) FROM filial"));
+        assertEquals(1L, TelaTeste.valor("matriz", "SELECT COUNT(*) FROM filial"));
     }
 
     @Test

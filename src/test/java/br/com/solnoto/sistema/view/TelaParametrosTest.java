@@ -87,6 +87,14 @@ class TelaParametrosTest {
             assertEquals("Pasta do arquivo", tabela.getValueAt(0, 4));
             assertEquals("SPC", tabela.getValueAt(2, 1));
             assertNotNull(tabela.getValueAt(2, 2));
+
+            // A coluna arrastada para outro lugar nao muda o que o Alterar leva ao formulario.
+            tabela.moveColumn(0, 3);
+            tabela.setRowSelectionInterval(0, 0);
+            clicar("bAlterar");
+            assertEquals("ARQUIVO", this.<CampoString>campo("csNomeParametro").getText());
+            assertEquals("C:/extracao", this.<CampoString>campo("csValorParametro").getText());
+            assertEquals("Pasta do arquivo", this.<CampoString>campo("csDescricaoParametro").getText());
         });
     }
 
