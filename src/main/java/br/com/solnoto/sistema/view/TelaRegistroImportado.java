@@ -39,6 +39,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 public class TelaRegistroImportado extends TelaPadrao {
@@ -145,7 +146,7 @@ public class TelaRegistroImportado extends TelaPadrao {
         // Tab 1 is the "Alterar" tab, which only exists once initComponents has added it, so this
         // call must come after initComponents. The tab stays disabled until alterarRegistro loads
         // a row into it, and limparAlterar disables it again.
-        this.paRelacionados.setEnabledAt(1, Boolean.FALSE);
+        this.paRelacionados.setEnabledAt(1, false);
     }
 
     private void initComponents() {
@@ -307,91 +308,90 @@ public class TelaRegistroImportado extends TelaPadrao {
                 .addGroup(ppFiltroRegistrosLayout.createSequentialGroup()
                         .addContainerGap()
                         .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addComponent(this.rFiltroContratoReal, -2, 120, -2)
-                                .addComponent(this.rFiltroStatus, -2, 120, -2)
-                                .addComponent(this.rFiltroRegistroEncontrado, -2, 120, -2)
-                                .addComponent(this.rFiltroNome, -2, 120, -2)
-                                .addComponent(this.rFiltroFilial, -2, 120, -2)
-                                .addComponent(this.rFiltroCpf, -2, 120, -2))
+                                .addComponent(this.rFiltroContratoReal, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(this.rFiltroStatus, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(this.rFiltroRegistroEncontrado, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(this.rFiltroNome, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(this.rFiltroFilial, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(this.rFiltroCpf, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                                .addComponent(this.cscFiltroNome, -1, -1, 32767)
-                                .addComponent(this.clsFiltroFilial, -1, 360, 32767)
-                                .addComponent(this.clsFiltroRegistroEncontrado, -2, 199, -2)
-                                .addComponent(this.csFiltroContratoReal, -2, 150, -2)
-                                .addComponent(this.clsFiltroStatus, -2, 199, -2)
-                                .addComponent(this.cccCpfCnpj, -1, -1, 32767))
+                                .addComponent(this.cscFiltroNome, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                .addComponent(this.clsFiltroFilial, GroupLayout.DEFAULT_SIZE, 360, Short.MAX_VALUE)
+                                .addComponent(this.clsFiltroRegistroEncontrado, GroupLayout.PREFERRED_SIZE, 199, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(this.csFiltroContratoReal, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(this.clsFiltroStatus, GroupLayout.PREFERRED_SIZE, 199, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(this.cccCpfCnpj, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                         .addGap(40, 40, 40)
                         .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addComponent(this.rFiltroDataEncontrado, -2, 100, -2)
-                                .addComponent(this.rFiltroVencimento, -2, 100, -2))
+                                .addComponent(this.rFiltroDataEncontrado, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(this.rFiltroVencimento, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addComponent(this.cdDataEncontrado, -2, 120, -2)
+                                .addComponent(this.cdDataEncontrado, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
                                 .addGroup(ppFiltroRegistrosLayout.createSequentialGroup()
-                                        .addComponent(this.cdDataVencimentoInicio, -2, 120, -2)
+                                        .addComponent(this.cdDataVencimentoInicio, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                                        .addComponent(this.cdDataVencimentoFim, -2, 120, -2)))
-                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 342, 32767)
+                                        .addComponent(this.cdDataVencimentoFim, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)))
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 342, Short.MAX_VALUE)
                         .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addComponent(this.bFiltroPesquisar, -2, 105, -2)
-                                .addComponent(this.bFiltroGerarExcel, -2, 105, -2)
-                                .addComponent(this.bFiltroCancelar, -2, 105, -2)
-                                .addComponent(this.bFiltroAjuda, -2, 105, -2)
-                                .addComponent(this.bFiltroAlterar, -2, 105, -2))
+                                .addComponent(this.bFiltroPesquisar, GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(this.bFiltroGerarExcel, GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(this.bFiltroCancelar, GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(this.bFiltroAjuda, GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(this.bFiltroAlterar, GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE))
                         .addContainerGap()));
         ppFiltroRegistrosLayout.setVerticalGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(GroupLayout.Alignment.TRAILING, ppFiltroRegistrosLayout.createSequentialGroup()
-                        .addContainerGap(13, 32767)
+                        .addContainerGap(13, Short.MAX_VALUE)
                         .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addGroup(ppFiltroRegistrosLayout.createSequentialGroup()
                                         .addGap(27, 27, 27)
                                         .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                 .addGroup(ppFiltroRegistrosLayout.createSequentialGroup()
                                                         .addGap(108, 108, 108)
-                                                        .addComponent(this.bFiltroPesquisar, -2, 21, -2))
+                                                        .addComponent(this.bFiltroPesquisar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                                                 .addGroup(ppFiltroRegistrosLayout.createSequentialGroup()
-                                                        .addComponent(this.bFiltroGerarExcel, -2, 21, -2)
+                                                        .addComponent(this.bFiltroGerarExcel, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                        .addComponent(this.bFiltroCancelar, -2, 21, -2)
+                                                        .addComponent(this.bFiltroCancelar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                        .addComponent(this.bFiltroAjuda, -2, 21, -2)
+                                                        .addComponent(this.bFiltroAjuda, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                        .addComponent(this.bFiltroAlterar, -2, 21, -2))))
+                                                        .addComponent(this.bFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))))
                                 .addGroup(GroupLayout.Alignment.TRAILING, ppFiltroRegistrosLayout.createSequentialGroup()
                                         .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
-                                                .addComponent(this.rFiltroFilial, -2, 21, -2)
-                                                .addComponent(this.clsFiltroFilial, -2, -1, -2)
-                                                .addComponent(this.rFiltroVencimento, -2, 21, -2)
-                                                .addComponent(this.cdDataVencimentoInicio, -2, 21, -2)
-                                                .addComponent(this.cdDataVencimentoFim, -2, 21, -2))
+                                                .addComponent(this.rFiltroFilial, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(this.clsFiltroFilial, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(this.rFiltroVencimento, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(this.cdDataVencimentoInicio, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(this.cdDataVencimentoFim, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
-                                                .addComponent(this.rFiltroNome, -2, 21, -2)
-                                                .addComponent(this.cscFiltroNome, -2, -1, -2)
-                                                .addComponent(this.rFiltroDataEncontrado, -2, 21, -2)
-                                                .addComponent(this.cdDataEncontrado, -2, 21, -2))
+                                                .addComponent(this.rFiltroNome, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(this.cscFiltroNome, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(this.rFiltroDataEncontrado, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(this.cdDataEncontrado, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
-                                                .addComponent(this.rFiltroStatus, -2, 21, -2)
-                                                .addComponent(this.clsFiltroStatus, -2, -1, -2))
+                                                .addComponent(this.rFiltroStatus, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(this.clsFiltroStatus, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
-                                                .addComponent(this.rFiltroRegistroEncontrado, -2, 21, -2)
-                                                .addComponent(this.clsFiltroRegistroEncontrado, -2, -1, -2))
+                                                .addComponent(this.rFiltroRegistroEncontrado, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(this.clsFiltroRegistroEncontrado, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                .addComponent(this.rFiltroContratoReal, GroupLayout.Alignment.TRAILING, -2, 21, -2)
-                                                .addComponent(this.csFiltroContratoReal, -2, -1, -2))
+                                                .addComponent(this.rFiltroContratoReal, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(this.csFiltroContratoReal, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addGroup(ppFiltroRegistrosLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                                                .addComponent(this.rFiltroCpf, -2, 21, -2)
-                                                .addComponent(this.cccCpfCnpj, -2, -1, -2))))
+                                                .addComponent(this.rFiltroCpf, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(this.cccCpfCnpj, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))))
                         .addContainerGap()));
 
-        // These are BorderLayout constraint strings: filters go "North" above the results, which
-        // fill "Center".
-        this.ppRegistrosImportados.add(this.ppFiltroRegistros, "North");
+        // The filters go above the results, which fill the centre.
+        this.ppRegistrosImportados.add(this.ppFiltroRegistros, BorderLayout.NORTH);
 
         this.ppRegistros.setLayout(new BorderLayout());
 
@@ -404,9 +404,9 @@ public class TelaRegistroImportado extends TelaPadrao {
         });
         this.jspRegistros.setViewportView(this.tpRegistrosImportados);
 
-        this.ppRegistros.add(this.jspRegistros, "Center");
+        this.ppRegistros.add(this.jspRegistros, BorderLayout.CENTER);
 
-        this.ppRegistrosImportados.add(this.ppRegistros, "Center");
+        this.ppRegistrosImportados.add(this.ppRegistros, BorderLayout.CENTER);
 
         this.paRelacionados.addTab("Relacionados", this.ppRegistrosImportados);
 
@@ -426,116 +426,115 @@ public class TelaRegistroImportado extends TelaPadrao {
             }
         });
 
-        // In Swing's alignment constants, 2 is LEFT and 0 is CENTER. Section titles are
-        // left-aligned and the field labels and values are centred.
-        this.rInformacoes.setHorizontalAlignment(2);
+        // Section titles are left-aligned and the field labels and values are centred.
+        this.rInformacoes.setHorizontalAlignment(SwingConstants.LEFT);
         this.rInformacoes.setText("Informações do Cliente");
 
-        this.rNomeFiltroAlterar.setHorizontalAlignment(0);
+        this.rNomeFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rNomeFiltroAlterar.setText("Nome");
 
-        this.rCpfFiltroAlterar.setHorizontalAlignment(0);
+        this.rCpfFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rCpfFiltroAlterar.setText("Cpf/Cnpj");
 
-        this.rDataNascimentoFiltroAlterar.setHorizontalAlignment(0);
+        this.rDataNascimentoFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rDataNascimentoFiltroAlterar.setText("Data Nascimento");
 
-        this.rRGFiltroAlterar.setHorizontalAlignment(0);
+        this.rRGFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rRGFiltroAlterar.setText("N° RG");
 
-        this.RNomeFiltroAlterar.setHorizontalAlignment(0);
+        this.RNomeFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
-        this.RRGFiltroAlterar.setHorizontalAlignment(0);
+        this.RRGFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
-        this.rEnderecoFiltroAlterar.setHorizontalAlignment(2);
+        this.rEnderecoFiltroAlterar.setHorizontalAlignment(SwingConstants.LEFT);
         this.rEnderecoFiltroAlterar.setText("Endereço");
 
-        this.rLogradouroFiltroAlterar.setHorizontalAlignment(0);
+        this.rLogradouroFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rLogradouroFiltroAlterar.setText("Logradouro");
 
-        this.rBairroFiltroAlterar.setHorizontalAlignment(0);
+        this.rBairroFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rBairroFiltroAlterar.setText("Bairro");
 
-        this.rNumEndFiltroAlterar.setHorizontalAlignment(0);
+        this.rNumEndFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rNumEndFiltroAlterar.setText("N°");
 
-        this.rCidadeFiltroAlterar.setHorizontalAlignment(0);
+        this.rCidadeFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rCidadeFiltroAlterar.setText("Cidade");
 
-        this.rUFFiltroAlterar.setHorizontalAlignment(0);
+        this.rUFFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rUFFiltroAlterar.setText("UF");
 
-        this.rCepFiltroAlterar.setHorizontalAlignment(0);
+        this.rCepFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rCepFiltroAlterar.setText("CEP");
 
-        this.RLogradouroFiltroAlterar.setHorizontalAlignment(0);
+        this.RLogradouroFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
-        this.RBairroFiltroAlterar.setHorizontalAlignment(0);
+        this.RBairroFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
-        this.RNumEndFiltroAlterar.setHorizontalAlignment(0);
+        this.RNumEndFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
-        this.RCidadeFiltroAlterar.setHorizontalAlignment(0);
+        this.RCidadeFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
-        this.RUFFiltroAlterar.setHorizontalAlignment(0);
+        this.RUFFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
-        this.RCepFiltroAlterar.setHorizontalAlignment(0);
+        this.RCepFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
         this.rParcelas.setText("Parcela");
 
-        this.rFilialFiltroAlterar.setHorizontalAlignment(0);
+        this.rFilialFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rFilialFiltroAlterar.setText("Filial");
 
-        this.rContratoFiltroAlterar.setHorizontalAlignment(0);
+        this.rContratoFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rContratoFiltroAlterar.setText("Contrato");
 
-        this.rClienteFiltroAlterar.setHorizontalAlignment(0);
+        this.rClienteFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rClienteFiltroAlterar.setText("Cliente");
 
-        this.rValorFiltroAlterar.setHorizontalAlignment(0);
+        this.rValorFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rValorFiltroAlterar.setText("Valor");
 
-        this.rSituacaoFiltroAlterar.setHorizontalAlignment(0);
+        this.rSituacaoFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rSituacaoFiltroAlterar.setText("Situação");
 
-        this.rVencimentoFiltroAlterar.setHorizontalAlignment(0);
+        this.rVencimentoFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rVencimentoFiltroAlterar.setText("Data Vencimento");
 
-        this.RFilialFiltroAlterar.setHorizontalAlignment(0);
+        this.RFilialFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
-        this.RClienteFiltroAlterar.setHorizontalAlignment(0);
+        this.RClienteFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
-        this.RSituacaoFiltroAlterar.setHorizontalAlignment(0);
+        this.RSituacaoFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
-        this.RValorFiltroAlterar.setHorizontalAlignment(0);
+        this.RValorFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
-        this.RDataVencFiltroAlterar.setHorizontalAlignment(0);
+        this.RDataVencFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
-        this.RContratoFiltroAlterar.setHorizontalAlignment(0);
+        this.RContratoFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
-        this.rContratoDigitadoFiltroAlterar.setHorizontalAlignment(0);
+        this.rContratoDigitadoFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rContratoDigitadoFiltroAlterar.setText("Contrato Digitado");
 
-        this.rContratoRelacionadoFiltroAlterar.setHorizontalAlignment(0);
+        this.rContratoRelacionadoFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rContratoRelacionadoFiltroAlterar.setText("Contrato Relacionado");
 
-        this.rStatusFiltroAlterar.setHorizontalAlignment(0);
+        this.rStatusFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rStatusFiltroAlterar.setText("Status");
 
-        this.csContratoDigitadoFiltroAlterar.setHorizontalAlignment(0);
+        this.csContratoDigitadoFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
-        this.csContratoRelacionadoFiltroAlterar.setHorizontalAlignment(0);
+        this.csContratoRelacionadoFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
-        this.RStatusFiltroAlterar.setHorizontalAlignment(0);
+        this.RStatusFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
-        this.rIdRegistroFiltroAlterar.setHorizontalAlignment(0);
+        this.rIdRegistroFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
         this.rIdRegistroFiltroAlterar.setText("Id Registro");
 
-        this.RIdRegistroFiltroAlterar.setHorizontalAlignment(0);
+        this.RIdRegistroFiltroAlterar.setHorizontalAlignment(SwingConstants.CENTER);
 
-        this.rProvedor.setHorizontalAlignment(0);
+        this.rProvedor.setHorizontalAlignment(SwingConstants.CENTER);
         this.rProvedor.setText("Provedor");
 
-        this.RProvedor.setHorizontalAlignment(0);
+        this.RProvedor.setHorizontalAlignment(SwingConstants.CENTER);
 
         this.jcbContratoDigitado.setText("Alterar");
         this.jcbContratoDigitado.addActionListener(new ActionListener() {
@@ -562,26 +561,26 @@ public class TelaRegistroImportado extends TelaPadrao {
                         .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                             .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                                    .addComponent(this.rNomeFiltroAlterar, -1, 358, 32767)
-                                    .addComponent(this.RNomeFiltroAlterar, -1, -1, 32767))
-                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767)
+                                    .addComponent(this.rNomeFiltroAlterar, GroupLayout.DEFAULT_SIZE, 358, Short.MAX_VALUE)
+                                    .addComponent(this.RNomeFiltroAlterar, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                                    .addComponent(this.RCpfFiltroAlterar, -1, -1, 32767)
-                                    .addComponent(this.rCpfFiltroAlterar, -2, 150, -2))
+                                    .addComponent(this.RCpfFiltroAlterar, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                    .addComponent(this.rCpfFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE))
                                 .addGap(43, 43, 43)
                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                     .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
-                                        .addComponent(this.rDataNascimentoFiltroAlterar, -2, 150, -2)
+                                        .addComponent(this.rDataNascimentoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
                                         .addGap(140, 140, 140)
-                                        .addComponent(this.rRGFiltroAlterar, -2, 150, -2))
+                                        .addComponent(this.rRGFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE))
                                     .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
-                                        .addComponent(this.RDataNascimentoFiltroAlterar, -2, 150, -2)
+                                        .addComponent(this.RDataNascimentoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
                                         .addGap(140, 140, 140)
-                                        .addComponent(this.RRGFiltroAlterar, -2, 150, -2)))
+                                        .addComponent(this.RRGFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)))
                                 .addGap(168, 168, 168))
                             .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                    .addComponent(this.rInformacoes, -1, -1, 32767)
+                                    .addComponent(this.rInformacoes, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                     .addComponent(this.jSeparator2)
                                     .addComponent(this.jSeparator1))
                                 .addContainerGap())
@@ -589,203 +588,203 @@ public class TelaRegistroImportado extends TelaPadrao {
                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                     .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
                                         .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                                            .addComponent(this.RLogradouroFiltroAlterar, -1, -1, 32767)
-                                            .addComponent(this.rLogradouroFiltroAlterar, -1, 358, 32767))
+                                            .addComponent(this.RLogradouroFiltroAlterar, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                            .addComponent(this.rLogradouroFiltroAlterar, GroupLayout.DEFAULT_SIZE, 358, Short.MAX_VALUE))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                         .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                                            .addComponent(this.rBairroFiltroAlterar, -1, 250, 32767)
-                                            .addComponent(this.RBairroFiltroAlterar, -1, -1, 32767))
+                                            .addComponent(this.rBairroFiltroAlterar, GroupLayout.DEFAULT_SIZE, 250, Short.MAX_VALUE)
+                                            .addComponent(this.RBairroFiltroAlterar, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                         .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                            .addComponent(this.RNumEndFiltroAlterar, -2, 50, -2)
-                                            .addComponent(this.rNumEndFiltroAlterar, -2, 50, -2))
+                                            .addComponent(this.RNumEndFiltroAlterar, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE)
+                                            .addComponent(this.rNumEndFiltroAlterar, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE))
                                         .addGap(59, 59, 59)
                                         .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                                            .addComponent(this.rCidadeFiltroAlterar, -2, 200, -2)
-                                            .addComponent(this.RCidadeFiltroAlterar, -2, 200, -2))
+                                            .addComponent(this.rCidadeFiltroAlterar, GroupLayout.PREFERRED_SIZE, 200, GroupLayout.PREFERRED_SIZE)
+                                            .addComponent(this.RCidadeFiltroAlterar, GroupLayout.PREFERRED_SIZE, 200, GroupLayout.PREFERRED_SIZE))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                         .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                            .addComponent(this.rCepFiltroAlterar, -2, 150, -2)
-                                            .addComponent(this.RCepFiltroAlterar, -2, 150, -2))
+                                            .addComponent(this.rCepFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
+                                            .addComponent(this.RCepFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                         .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                                            .addComponent(this.rUFFiltroAlterar, -2, 50, -2)
-                                            .addComponent(this.RUFFiltroAlterar, -2, 50, -2)))
-                                    .addComponent(this.rParcelas, -2, -1, -2)
-                                    .addComponent(this.rEnderecoFiltroAlterar, -2, 408, -2)
+                                            .addComponent(this.rUFFiltroAlterar, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE)
+                                            .addComponent(this.RUFFiltroAlterar, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE)))
+                                    .addComponent(this.rParcelas, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                    .addComponent(this.rEnderecoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 408, GroupLayout.PREFERRED_SIZE)
                                     .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
                                         .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                            .addComponent(this.rFilialFiltroAlterar, -2, 150, -2)
-                                            .addComponent(this.RFilialFiltroAlterar, -2, 150, -2)
-                                            .addComponent(this.rContratoDigitadoFiltroAlterar, -2, 150, -2)
-                                            .addComponent(this.csContratoDigitadoFiltroAlterar, -2, 150, -2))
+                                            .addComponent(this.rFilialFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
+                                            .addComponent(this.RFilialFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
+                                            .addComponent(this.rContratoDigitadoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
+                                            .addComponent(this.csContratoDigitadoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE))
                                         .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                             .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
                                                 .addGap(67, 67, 67)
                                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                    .addComponent(this.RContratoFiltroAlterar, -2, 150, -2)
-                                                    .addComponent(this.rContratoFiltroAlterar, -2, 150, -2))
+                                                    .addComponent(this.RContratoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
+                                                    .addComponent(this.rContratoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE))
                                                 .addGap(61, 61, 61)
                                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                    .addComponent(this.rClienteFiltroAlterar, -2, 150, -2)
-                                                    .addComponent(this.RClienteFiltroAlterar, -2, 150, -2))
+                                                    .addComponent(this.rClienteFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
+                                                    .addComponent(this.RClienteFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE))
                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                    .addComponent(this.rSituacaoFiltroAlterar, -2, 150, -2)
-                                                    .addComponent(this.RSituacaoFiltroAlterar, -2, 150, -2))
+                                                    .addComponent(this.rSituacaoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
+                                                    .addComponent(this.RSituacaoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE))
                                                 .addGap(62, 62, 62)
                                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                    .addComponent(this.RDataVencFiltroAlterar, -2, 150, -2)
-                                                    .addComponent(this.rVencimentoFiltroAlterar, -2, 150, -2))
-                                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 111, 32767)
+                                                    .addComponent(this.RDataVencFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
+                                                    .addComponent(this.rVencimentoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE))
+                                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 111, Short.MAX_VALUE)
                                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                    .addComponent(this.RValorFiltroAlterar, -2, 150, -2)
-                                                    .addComponent(this.rValorFiltroAlterar, -2, 150, -2)))
+                                                    .addComponent(this.RValorFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
+                                                    .addComponent(this.rValorFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)))
                                             .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                                 .addComponent(this.jcbContratoDigitado)
                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                    .addComponent(this.csContratoRelacionadoFiltroAlterar, -2, 150, -2)
-                                                    .addComponent(this.rContratoRelacionadoFiltroAlterar, -2, 150, -2))
+                                                    .addComponent(this.csContratoRelacionadoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
+                                                    .addComponent(this.rContratoRelacionadoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE))
                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                                 .addComponent(this.jcbContratoReal)
                                                 .addGap(18, 18, 18)
                                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                    .addComponent(this.RStatusFiltroAlterar, -2, 150, -2)
-                                                    .addComponent(this.rStatusFiltroAlterar, -2, 150, -2))
+                                                    .addComponent(this.RStatusFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
+                                                    .addComponent(this.rStatusFiltroAlterar, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE))
                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                                                    .addComponent(this.rIdRegistroFiltroAlterar, -1, -1, 32767)
-                                                    .addComponent(this.RIdRegistroFiltroAlterar, -2, 99, -2))
+                                                    .addComponent(this.rIdRegistroFiltroAlterar, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                                    .addComponent(this.RIdRegistroFiltroAlterar, GroupLayout.PREFERRED_SIZE, 99, GroupLayout.PREFERRED_SIZE))
                                                 .addGap(97, 97, 97)
                                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                     .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
                                                         .addGap(4, 4, 4)
-                                                        .addComponent(this.rProvedor, -2, 150, -2))
-                                                    .addComponent(this.RProvedor, -2, 150, -2))
-                                                .addGap(0, 0, 32767)))))
-                                .addContainerGap(124, 32767))))
+                                                        .addComponent(this.rProvedor, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE))
+                                                    .addComponent(this.RProvedor, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE))
+                                                .addGap(0, 0, Short.MAX_VALUE)))))
+                                .addContainerGap(124, Short.MAX_VALUE))))
                     .addGroup(GroupLayout.Alignment.TRAILING, ppAlterarRelacionadoLayout.createSequentialGroup()
-                        .addContainerGap(-1, 32767)
-                        .addComponent(this.bCancelar, -2, 105, -2)
+                        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                        .addComponent(this.bCancelar, GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addComponent(this.bSalvar, -2, 105, -2)
+                        .addComponent(this.bSalvar, GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
                         .addGap(505, 505, 505))
         );
 
         ppAlterarRelacionadoLayout.setVerticalGroup(
                 ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(GroupLayout.Alignment.TRAILING, ppAlterarRelacionadoLayout.createSequentialGroup()
-                        .addComponent(this.rInformacoes, -2, -1, -2)
+                        .addComponent(this.rInformacoes, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addGap(8, 8, 8)
                         .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                             .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                    .addComponent(this.rNomeFiltroAlterar, -2, 21, -2)
-                                    .addComponent(this.rDataNascimentoFiltroAlterar, -2, 21, -2)
-                                    .addComponent(this.rRGFiltroAlterar, -2, 21, -2))
+                                    .addComponent(this.rNomeFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                    .addComponent(this.rDataNascimentoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                    .addComponent(this.rRGFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                    .addComponent(this.RNomeFiltroAlterar, -2, 21, -2)
-                                    .addComponent(this.RRGFiltroAlterar, -2, 21, -2)
-                                    .addComponent(this.RDataNascimentoFiltroAlterar, -2, 21, -2)))
+                                    .addComponent(this.RNomeFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                    .addComponent(this.RRGFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                    .addComponent(this.RDataNascimentoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)))
                             .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
-                                .addComponent(this.rCpfFiltroAlterar, -2, 21, -2)
+                                .addComponent(this.rCpfFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(this.RCpfFiltroAlterar, -2, 21, -2)))
+                                .addComponent(this.RCpfFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(this.jSeparator1, -2, 10, -2)
+                        .addComponent(this.jSeparator1, GroupLayout.PREFERRED_SIZE, 10, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(this.rEnderecoFiltroAlterar, -2, -1, -2)
+                        .addComponent(this.rEnderecoFiltroAlterar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                             .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
-                                .addComponent(this.rUFFiltroAlterar, -2, 21, -2)
+                                .addComponent(this.rUFFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(this.RUFFiltroAlterar, -2, 21, -2))
+                                .addComponent(this.RUFFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                             .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                     .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
                                         .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                            .addComponent(this.rLogradouroFiltroAlterar, -2, 21, -2)
-                                            .addComponent(this.rBairroFiltroAlterar, -2, 21, -2)
-                                            .addComponent(this.rNumEndFiltroAlterar, -2, 21, -2))
+                                            .addComponent(this.rLogradouroFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                            .addComponent(this.rBairroFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                            .addComponent(this.rNumEndFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                             .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                .addComponent(this.RLogradouroFiltroAlterar, GroupLayout.Alignment.TRAILING, -2, 21, -2)
-                                                .addComponent(this.RBairroFiltroAlterar, -2, 21, -2))
-                                            .addComponent(this.RNumEndFiltroAlterar, -2, 21, -2)))
+                                                .addComponent(this.RLogradouroFiltroAlterar, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(this.RBairroFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
+                                            .addComponent(this.RNumEndFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)))
                                     .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
-                                        .addComponent(this.rCidadeFiltroAlterar, -2, 21, -2)
+                                        .addComponent(this.rCidadeFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                        .addComponent(this.RCidadeFiltroAlterar, -2, 21, -2))
+                                        .addComponent(this.RCidadeFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                                     .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
-                                        .addComponent(this.rCepFiltroAlterar, -2, 21, -2)
+                                        .addComponent(this.rCepFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                        .addComponent(this.RCepFiltroAlterar, -2, 21, -2)))
+                                        .addComponent(this.RCepFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(this.jSeparator2, -2, 10, -2)
+                                .addComponent(this.jSeparator2, GroupLayout.PREFERRED_SIZE, 10, GroupLayout.PREFERRED_SIZE)
                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                     .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                         .addGroup(GroupLayout.Alignment.TRAILING, ppAlterarRelacionadoLayout.createSequentialGroup()
                                             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                            .addComponent(this.rContratoFiltroAlterar, -2, 21, -2)
+                                            .addComponent(this.rContratoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                                             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                            .addComponent(this.RContratoFiltroAlterar, -2, 21, -2))
+                                            .addComponent(this.RContratoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                                         .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
                                             .addGap(59, 59, 59)
                                             .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                .addComponent(this.RSituacaoFiltroAlterar, -2, 21, -2)
+                                                .addComponent(this.RSituacaoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                                    .addComponent(this.RFilialFiltroAlterar, -2, 21, -2)
-                                                    .addComponent(this.RClienteFiltroAlterar, -2, 21, -2)))))
+                                                    .addComponent(this.RFilialFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                                    .addComponent(this.RClienteFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)))))
                                     .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                        .addComponent(this.rParcelas, -2, -1, -2)
+                                        .addComponent(this.rParcelas, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                         .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
-                                            .addComponent(this.rFilialFiltroAlterar, -2, 21, -2)
-                                            .addComponent(this.rClienteFiltroAlterar, -2, 21, -2)
-                                            .addComponent(this.rSituacaoFiltroAlterar, -2, 21, -2)
-                                            .addComponent(this.rVencimentoFiltroAlterar, -2, 21, -2)
-                                            .addComponent(this.rValorFiltroAlterar, -2, 21, -2)))))
+                                            .addComponent(this.rFilialFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                            .addComponent(this.rClienteFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                            .addComponent(this.rSituacaoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                            .addComponent(this.rVencimentoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                            .addComponent(this.rValorFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)))))
                             .addGroup(ppAlterarRelacionadoLayout.createSequentialGroup()
                                 .addGap(123, 123, 123)
                                 .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                    .addComponent(this.RValorFiltroAlterar, -2, 21, -2)
-                                    .addComponent(this.RDataVencFiltroAlterar, -2, 21, -2))))
+                                    .addComponent(this.RValorFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                                    .addComponent(this.RDataVencFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))))
                         .addGap(68, 68, 68)
                         .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
-                            .addComponent(this.rContratoDigitadoFiltroAlterar, -2, 21, -2)
-                            .addComponent(this.rContratoRelacionadoFiltroAlterar, -2, 21, -2)
-                            .addComponent(this.rStatusFiltroAlterar, -2, 21, -2)
-                            .addComponent(this.rProvedor, -2, 21, -2)
-                            .addComponent(this.rIdRegistroFiltroAlterar, -2, 21, -2))
+                            .addComponent(this.rContratoDigitadoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(this.rContratoRelacionadoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(this.rStatusFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(this.rProvedor, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(this.rIdRegistroFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
-                            .addComponent(this.csContratoDigitadoFiltroAlterar, -2, 21, -2)
+                            .addComponent(this.csContratoDigitadoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                             .addComponent(this.jcbContratoDigitado)
-                            .addComponent(this.csContratoRelacionadoFiltroAlterar, -2, 21, -2)
+                            .addComponent(this.csContratoRelacionadoFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                             .addComponent(this.jcbContratoReal)
-                            .addComponent(this.RStatusFiltroAlterar, -2, 21, -2)
-                            .addComponent(this.RProvedor, -2, 21, -2)
-                            .addComponent(this.RIdRegistroFiltroAlterar, -2, 21, -2))
-                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 273, 32767)
+                            .addComponent(this.RStatusFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(this.RProvedor, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(this.RIdRegistroFiltroAlterar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 273, Short.MAX_VALUE)
                         .addGroup(ppAlterarRelacionadoLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                            .addComponent(this.bSalvar, -2, 21, -2)
-                            .addComponent(this.bCancelar, -2, 21, -2))
+                            .addComponent(this.bSalvar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(this.bCancelar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                         .addContainerGap()));
 
         // Tab order matters. "Relacionados" is index 0 and "Alterar" is index 1, and the
         // constructor, alterarRegistro and limparAlterar all address the edit tab by index 1.
         this.paRelacionados.addTab("Alterar", this.ppAlterarRelacionado);
 
-        this.getContentPane().add(this.paRelacionados, "Center");
+        this.getContentPane().add(this.paRelacionados, BorderLayout.CENTER);
 
         // One status bar serves both tabs. Search results, alerts and save errors all report here.
-        this.getContentPane().add(this.jpsRelacionados, "South");
+        this.getContentPane().add(this.jpsRelacionados, BorderLayout.SOUTH);
 
         this.pack();
     }
@@ -816,10 +815,10 @@ public class TelaRegistroImportado extends TelaPadrao {
 
     private void bSalvarActionPerformed(ActionEvent evt) {
         Object[] options = {"Confirmar", "Cancelar"};
-        // The return value is the index into options. 0 means "Confirmar", and 1 or closing the
-        // dialog (-1) both skip the save.
+        // The return value is the index into options: "Confirmar" is YES_OPTION, and "Cancelar"
+        // or closing the dialog both skip the save.
         int result = JOptionPane.showOptionDialog(null, "Será Modificado o contrato relacioanado. \n Clique Confirmar Para Continuar!", "Informação", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
-        if (result == 0) {
+        if (result == JOptionPane.YES_OPTION) {
             this.alterarRelacionado();
         }
         // This runs whether the user confirmed or not. The edit fields are cleared and the screen
@@ -1051,7 +1050,7 @@ public class TelaRegistroImportado extends TelaPadrao {
             // The edit tab is selected before it is enabled. This is the only place that enables
             // it.
             this.paRelacionados.setSelectedComponent(this.ppAlterarRelacionado);
-            this.paRelacionados.setEnabledAt(1, Boolean.TRUE);
+            this.paRelacionados.setEnabledAt(1, true);
 
         }
 
@@ -1101,7 +1100,7 @@ public class TelaRegistroImportado extends TelaPadrao {
         this.csContratoDigitadoFiltroAlterar.setText("");
         this.csContratoRelacionadoFiltroAlterar.setText("");
         this.paRelacionados.setSelectedComponent(this.ppRegistrosImportados);
-        this.paRelacionados.setEnabledAt(1, Boolean.FALSE);
+        this.paRelacionados.setEnabledAt(1, false);
     }
 
     /**
