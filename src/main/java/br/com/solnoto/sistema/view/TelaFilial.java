@@ -551,7 +551,7 @@ public class TelaFilial extends TelaPadrao {
                     if (cscFiltroNome.getFiltroOld() != null) {
                         // Uses the consulta field's last filter value, upper-cased before it is
                         // placed in the filter.
-                        filtroFilialModel.setNomeLoja(cscFiltroNome.getFiltroOld().toString().toUpperCase());
+                        filtroFilialModel.setNomeLoja(cscFiltroNome.getFiltroOld().toUpperCase());
                     }
 
                     lfiliaisModel = filiaisControler.listarFiliaisController(filtroFilialModel);

@@ -278,7 +278,7 @@ public class TelaRegistroImportado extends TelaPadrao {
         this.bFiltroPesquisar.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                TelaRegistroImportado.this.bFiltroPesquisarActionPerformed(evt);
+                bFiltroPesquisarActionPerformed(evt);
             }
         });
 
@@ -286,7 +286,7 @@ public class TelaRegistroImportado extends TelaPadrao {
         this.bFiltroCancelar.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                TelaRegistroImportado.this.bFiltroCancelarActionPerformed(evt);
+                bFiltroCancelarActionPerformed(evt);
             }
         });
 
@@ -298,7 +298,7 @@ public class TelaRegistroImportado extends TelaPadrao {
         this.bFiltroAlterar.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                TelaRegistroImportado.this.bFiltroAlterarActionPerformed(evt);
+                bFiltroAlterarActionPerformed(evt);
             }
         });
 
@@ -399,7 +399,7 @@ public class TelaRegistroImportado extends TelaPadrao {
         this.tpRegistrosImportados.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent evt) {
-                TelaRegistroImportado.this.tpRegistrosImportadosMouseClicked(evt);
+                tpRegistrosImportadosMouseClicked(evt);
             }
         });
         this.jspRegistros.setViewportView(this.tpRegistrosImportados);
@@ -414,7 +414,7 @@ public class TelaRegistroImportado extends TelaPadrao {
         this.bSalvar.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                TelaRegistroImportado.this.bSalvarActionPerformed(evt);
+                bSalvarActionPerformed(evt);
             }
         });
 
@@ -422,7 +422,7 @@ public class TelaRegistroImportado extends TelaPadrao {
         this.bCancelar.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                TelaRegistroImportado.this.bCancelarActionPerformed(evt);
+                bCancelarActionPerformed(evt);
             }
         });
 
@@ -540,7 +540,7 @@ public class TelaRegistroImportado extends TelaPadrao {
         this.jcbContratoDigitado.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                TelaRegistroImportado.this.jcbContratoDigitadoActionPerformed(evt);
+                jcbContratoDigitadoActionPerformed(evt);
             }
         });
 
@@ -548,7 +548,7 @@ public class TelaRegistroImportado extends TelaPadrao {
         this.jcbContratoReal.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                TelaRegistroImportado.this.jcbContratoRealActionPerformed(evt);
+                jcbContratoRealActionPerformed(evt);
             }
         });
 
@@ -861,25 +861,22 @@ public class TelaRegistroImportado extends TelaPadrao {
                     ImpcdlModel impcdlModel = new ImpcdlModel();
                     // A new controller and an empty list are created on every search, so no state
                     // from a previous query carries over.
-                    TelaRegistroImportado.this.impcdlControl = new ImpcdlController();
-                    TelaRegistroImportado.this.LImpcdl = new ArrayList<>();
+                    impcdlControl = new ImpcdlController();
+                    LImpcdl = new ArrayList<>();
 
                     // A filial filter is set only when the selected item's toString() is not
                     // "TODAS". Otherwise impcdlFilial stays unset and every filial is searched.
-                    if (!TelaRegistroImportado.this.clsFiltroFilial.getSelectedItem().toString().equals("TODAS")) {
+                    if (!clsFiltroFilial.getSelectedItem().toString().equals("TODAS")) {
                         FilialController filialController = new FilialController();
                         FilialModel filialModel = new FilialModel();
 
-                        String filial = TelaRegistroImportado.this.clsFiltroFilial.getSelectedItem().toString();
+                        String filial = clsFiltroFilial.getSelectedItem().toString();
                         // If the filial lookup fails, the error is shown in the status bar and no
                         // search runs.
                         try {
                             filialModel = filialController.listarFilialExtracao(filial);
                         } catch (ErroSistemaException ex) {
-                            JPStatus status = TelaRegistroImportado.this.jpsRelacionados;
-                            String localizedMessage = ex.getLocalizedMessage();
-                            JPStatus statusAtual = TelaRegistroImportado.this.jpsRelacionados;
-                            status.setStatus(localizedMessage, "ERRO", ex);
+                            jpsRelacionados.setStatus(ex.getLocalizedMessage(), "ERRO", ex);
                             throw ex;
                         }
                         impcdlModel.setImpcdlFilial(filialModel.getFilialSgl());
@@ -887,103 +884,98 @@ public class TelaRegistroImportado extends TelaPadrao {
 
                     // The "Sim"/"Não" choices map to "S"/"N". The blank entry (index 2) leaves
                     // encontrado unset, so that filter is skipped.
-                    if (TelaRegistroImportado.this.clsFiltroRegistroEncontrado.getString().equalsIgnoreCase("Não")) {
+                    if (clsFiltroRegistroEncontrado.getString().equalsIgnoreCase("Não")) {
                         impcdlModel.setEncontrado("N");
-                    } else if (TelaRegistroImportado.this.clsFiltroRegistroEncontrado.getString().equalsIgnoreCase("Sim")) {
+                    } else if (clsFiltroRegistroEncontrado.getString().equalsIgnoreCase("Sim")) {
                         impcdlModel.setEncontrado("S");
                     }
 
                     // Status labels map to single-letter codes: Importado→I, Aguardando→A,
                     // Prescrito→P, Baixado→B. The " " entry (index 4) matches none of them, so no
                     // status filter is sent.
-                    if (TelaRegistroImportado.this.clsFiltroStatus.getString().equalsIgnoreCase("Importado")) {
+                    if (clsFiltroStatus.getString().equalsIgnoreCase("Importado")) {
                         impcdlModel.setStatus("I");
                     }
 
-                    if (TelaRegistroImportado.this.clsFiltroStatus.getString().equalsIgnoreCase("Aguardando")) {
+                    if (clsFiltroStatus.getString().equalsIgnoreCase("Aguardando")) {
                         impcdlModel.setStatus("A");
                     }
 
-                    if (TelaRegistroImportado.this.clsFiltroStatus.getString().equalsIgnoreCase("Prescrito")) {
+                    if (clsFiltroStatus.getString().equalsIgnoreCase("Prescrito")) {
                         impcdlModel.setStatus("P");
                     }
 
-                    if (TelaRegistroImportado.this.clsFiltroStatus.getString().equalsIgnoreCase("Baixado")) {
+                    if (clsFiltroStatus.getString().equalsIgnoreCase("Baixado")) {
                         impcdlModel.setStatus("B");
                     }
 
                     // The contract filter applies only when the trimmed text is longer than one
                     // character. "7" is ignored, while "12" is used. The value is passed
                     // untrimmed.
-                    if (TelaRegistroImportado.this.csFiltroContratoReal.getString().trim().length() > 1) {
-                        impcdlModel.setImpcdlContratoReal(TelaRegistroImportado.this.csFiltroContratoReal.getString());
+                    if (csFiltroContratoReal.getString().trim().length() > 1) {
+                        impcdlModel.setImpcdlContratoReal(csFiltroContratoReal.getString());
                     }
 
-                    if (TelaRegistroImportado.this.cccCpfCnpj.getFiltroOld() != null) {
+                    if (cccCpfCnpj.getFiltroOld() != null) {
                         // Formatting is stripped from the document number so that only digits are
                         // sent. For example, "12.345.678/0001-90" becomes "12345678000190".
-                        impcdlModel.setImpcdlCpf(TelaRegistroImportado.this.cccCpfCnpj.getFiltroOld().replaceAll("[^0-9]", ""));
+                        impcdlModel.setImpcdlCpf(cccCpfCnpj.getFiltroOld().replaceAll("[^0-9]", ""));
                     }
 
-                    if (TelaRegistroImportado.this.cscFiltroNome.getFiltroOld() != null) {
+                    if (cscFiltroNome.getFiltroOld() != null) {
                         // The name filter is sent in upper case, whatever case was typed.
-                        impcdlModel.setImpcdlConsumidor(TelaRegistroImportado.this.cscFiltroNome.getFiltroOld().toString().toUpperCase());
+                        impcdlModel.setImpcdlConsumidor(cscFiltroNome.getFiltroOld().toUpperCase());
                     }
 
                     // A due-date range is sent only when both ends are filled. If only one end is
                     // set, that bound is left out and a status alert is shown, which stays in
                     // place of the success message, but the search still runs. For example, a
                     // start date with an empty end date sends no due-date filter at all.
-                    if (TelaRegistroImportado.this.cdDataVencimentoInicio.getDate() != null) {
-                        if (TelaRegistroImportado.this.cdDataVencimentoFim.getDate() != null) {
-                            impcdlModel.setImpcdlDataVencimento(Utilitarios.converteData(TelaRegistroImportado.this.cdDataVencimentoInicio.getDate()));
+                    if (cdDataVencimentoInicio.getDate() != null) {
+                        if (cdDataVencimentoFim.getDate() != null) {
+                            impcdlModel.setImpcdlDataVencimento(Utilitarios.converteData(cdDataVencimentoInicio.getDate()));
                         } else {
-                            TelaRegistroImportado.this.jpsRelacionados.setStatus("O campo data envio precisa ser preenchido nos dois campos, por favor preencha o campo ao lado direito!", "ALERTA", 20);
+                            jpsRelacionados.setStatus("O campo data envio precisa ser preenchido nos dois campos, por favor preencha o campo ao lado direito!", "ALERTA", 20);
                         }
                     }
 
                     // This mirrors the start-date check. The end bound goes into
                     // impcdlDataVencimentoFinal only when the start date is also filled.
-                    if (TelaRegistroImportado.this.cdDataVencimentoFim.getDate() != null) {
-                        if (TelaRegistroImportado.this.cdDataVencimentoInicio.getDate() != null) {
-                            impcdlModel.setImpcdlDataVencimentoFinal(Utilitarios.converteData(TelaRegistroImportado.this.cdDataVencimentoFim.getDate()));
+                    if (cdDataVencimentoFim.getDate() != null) {
+                        if (cdDataVencimentoInicio.getDate() != null) {
+                            impcdlModel.setImpcdlDataVencimentoFinal(Utilitarios.converteData(cdDataVencimentoFim.getDate()));
                         } else {
-                            TelaRegistroImportado.this.jpsRelacionados.setStatus("O campo data envio precisa ser preenchido nos dois campos, por favor preencha o campo ao lado esquerdo!", "ALERTA", 20);
+                            jpsRelacionados.setStatus("O campo data envio precisa ser preenchido nos dois campos, por favor preencha o campo ao lado esquerdo!", "ALERTA", 20);
                         }
                     }
 
-                    if (TelaRegistroImportado.this.cdDataEncontrado.getDate() != null) {
-                        impcdlModel.setDataEncontrado(TelaRegistroImportado.this.cdDataEncontrado.getDate());
+                    if (cdDataEncontrado.getDate() != null) {
+                        impcdlModel.setDataEncontrado(cdDataEncontrado.getDate());
                     }
 
                     // The result list replaces LImpcdl and becomes the table's data, on the event
                     // thread as Swing requires. fireTableDataChanged then redraws every row from it.
-                    TelaRegistroImportado.this.LImpcdl = TelaRegistroImportado.this.impcdlControl.buscaImpcdl(impcdlModel);
+                    LImpcdl = impcdlControl.buscaImpcdl(impcdlModel);
                     SwingUtilities.invokeLater(() -> {
-                        TelaRegistroImportado.this.otmImpcdl.setData(TelaRegistroImportado.this.LImpcdl);
-                        TelaRegistroImportado.this.otmImpcdl.fireTableDataChanged();
+                        otmImpcdl.setData(LImpcdl);
+                        otmImpcdl.fireTableDataChanged();
 
-                        JPStatus status = TelaRegistroImportado.this.jpsRelacionados;
-                        JPStatus statusAtual = TelaRegistroImportado.this.jpsRelacionados;
-                        if ((TelaRegistroImportado.this.cdDataVencimentoInicio.getDate() == null) == (TelaRegistroImportado.this.cdDataVencimentoFim.getDate() == null)) {
-                            status.setStatus("Pesquisa realizada com sucesso.", "NORMAL");
+                        if ((cdDataVencimentoInicio.getDate() == null) == (cdDataVencimentoFim.getDate() == null)) {
+                            jpsRelacionados.setStatus("Pesquisa realizada com sucesso.", "NORMAL");
                         }
 
                         // When rows come back, the first row in view order is selected.
                         // convertRowIndexToView(0) gives the position of model row 0 under the
                         // current sort, and focus moves to the table.
-                        if (TelaRegistroImportado.this.tpRegistrosImportados.getRowCount() > 0) {
-                            TelaRegistroImportado.this.tpRegistrosImportados.packAll();
-                            TelaRegistroImportado.this.tpRegistrosImportados.addRowSelectionInterval(TelaRegistroImportado.this.tpRegistrosImportados.convertRowIndexToView(0), TelaRegistroImportado.this.tpRegistrosImportados.convertRowIndexToView(0));
-                            TelaRegistroImportado.this.tpRegistrosImportados.grabFocus();
+                        if (tpRegistrosImportados.getRowCount() > 0) {
+                            tpRegistrosImportados.packAll();
+                            tpRegistrosImportados.addRowSelectionInterval(tpRegistrosImportados.convertRowIndexToView(0), tpRegistrosImportados.convertRowIndexToView(0));
+                            tpRegistrosImportados.grabFocus();
                         }
                     });
                 } catch (ErroSistemaException ex) {
                     ex.printStackTrace();
-                    JPStatus status = TelaRegistroImportado.this.jpsRelacionados;
-                    String message = ex.getMessage();
-                    JPStatus statusAtual = TelaRegistroImportado.this.jpsRelacionados;
-                    status.setStatus(message, "ERRO", ex);
+                    jpsRelacionados.setStatus(ex.getMessage(), "ERRO", ex);
                 }
                 SwingUtilities.invokeLater(() -> telaProcessamento.dispose());
             }
@@ -1012,7 +1004,6 @@ public class TelaRegistroImportado extends TelaPadrao {
     private void alterarRegistro() {
 
         int linha = this.tpRegistrosImportados.getSelectedRow();
-        ImpcdlModel impcdl = new ImpcdlModel();
 
         if (linha < 0) {
             jpsRelacionados.setStatus("Nenhuma linha selecionada, por favor selecione uma linha", "ALERTA");
@@ -1124,10 +1115,7 @@ public class TelaRegistroImportado extends TelaPadrao {
             JOptionPane.showMessageDialog(null, "Registro alterado com sucesso!", "Informação", JOptionPane.PLAIN_MESSAGE);
         } catch (ErroSistemaException ex) {
             ex.printStackTrace();
-            JPStatus jpsRelacionados = this.jpsRelacionados;
-            String message = ex.getMessage();
-            JPStatus jpsRelacionadosAtual = this.jpsRelacionados;
-            jpsRelacionados.setStatus(message, "ERRO", ex);
+            this.jpsRelacionados.setStatus(ex.getMessage(), "ERRO", ex);
         }
 
     }
