@@ -80,8 +80,8 @@ public class TelaCadastroUsuario extends TelaPadrao {
         bCancelar = new Botao();
         bSalvar = new Botao();
         bAtualizar = new Botao();
-        botao1 = new Botao();
-        botao2 = new Botao();
+        bExtrair = new Botao();
+        bAjuda = new Botao();
         ppTabelaUsuario = new PainelPadrao();
         jspUsuario = new JScrollPane();
         tpUsuarios = new TabelaPadrao();
@@ -101,7 +101,7 @@ public class TelaCadastroUsuario extends TelaPadrao {
         cdDatasAlt = new CampoData();
         bCancelarAlt = new Botao();
         bSalvarAlt = new Botao();
-        rotulo1 = new Rotulo();
+        rIdUsuarioAlt = new Rotulo();
         csIdUsuarioAlt = new CampoString();
         jpsUsuario = new JPStatus();
 
@@ -178,9 +178,9 @@ public class TelaCadastroUsuario extends TelaPadrao {
             }
         });
 
-        botao1.setText("Extrair");
+        bExtrair.setText("Extrair");
 
-        botao2.setText("Ajuda");
+        bAjuda.setText("Ajuda");
 
         GroupLayout ppFiltroUsuarioLayout = new GroupLayout(ppFiltroUsuario);
         ppFiltroUsuario.setLayout(ppFiltroUsuarioLayout);
@@ -210,8 +210,8 @@ public class TelaCadastroUsuario extends TelaPadrao {
                 .addGroup(ppFiltroUsuarioLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(bAtualizar, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
                     .addComponent(bCancelar, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(botao2, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(botao1, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(bAjuda, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(bExtrair, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
                     .addComponent(bSalvar, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap())
         );
@@ -235,11 +235,11 @@ public class TelaCadastroUsuario extends TelaPadrao {
                             .addComponent(rSenha, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                             .addComponent(csSenha, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                             .addComponent(jcbVizualizarSenha, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
-                            .addComponent(botao2, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
+                            .addComponent(bAjuda, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(ppFiltroUsuarioLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                             .addComponent(clsPerfilUser, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
-                            .addComponent(botao1, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
+                            .addComponent(bExtrair, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(ppFiltroUsuarioLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
                             .addComponent(rStatusUser, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
@@ -335,7 +335,7 @@ public class TelaCadastroUsuario extends TelaPadrao {
             }
         });
 
-        rotulo1.setText("ID Usuário:");
+        rIdUsuarioAlt.setText("ID Usuário:");
 
         csIdUsuarioAlt.setEditable(false);
 
@@ -358,7 +358,7 @@ public class TelaCadastroUsuario extends TelaPadrao {
                     .addGroup(ppAlterarLayout.createSequentialGroup()
                         .addGap(12, 12, 12)
                         .addGroup(ppAlterarLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                            .addComponent(rotulo1, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(rIdUsuarioAlt, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE)
                             .addGroup(ppAlterarLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(rSenhaAlt, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(rPerfilUserAlt, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE)
@@ -385,7 +385,7 @@ public class TelaCadastroUsuario extends TelaPadrao {
             .addGroup(ppAlterarLayout.createSequentialGroup()
                 .addGap(33, 33, 33)
                 .addGroup(ppAlterarLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(rotulo1, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(rIdUsuarioAlt, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                     .addComponent(csIdUsuarioAlt, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(ppAlterarLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
@@ -650,8 +650,8 @@ public class TelaCadastroUsuario extends TelaPadrao {
     private Botao bCancelarAlt;
     private Botao bSalvar;
     private Botao bSalvarAlt;
-    private Botao botao1;
-    private Botao botao2;
+    private Botao bExtrair;
+    private Botao bAjuda;
     private CampoData cdDatasAlt;
     private CampoListaSimples clsPerfilUser;
     private CampoListaSimples clsPerfilUserAlt;
@@ -684,7 +684,7 @@ public class TelaCadastroUsuario extends TelaPadrao {
     private Rotulo rSenhaAlt;
     private Rotulo rStatusUser;
     private Rotulo rStatusUserAlt;
-    private Rotulo rotulo1;
+    private Rotulo rIdUsuarioAlt;
     private TabelaPadrao tpUsuarios;
     // End of variables declaration//GEN-END:variables
 }

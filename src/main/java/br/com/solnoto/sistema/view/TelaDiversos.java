@@ -13,8 +13,8 @@ public class TelaDiversos extends TelaPadrao {
     
     private DiversosControl diversosControl = new DiversosControl();
     
-    private Botao bPesquisar1;
-    private CampoListaSimples campoListaSimples1;
+    private Botao bAjustarE140NFV;
+    private CampoListaSimples clsProcesso;
     private JPStatus jpsParametros;
     private PainelPadrao ppFiltroParametros;
     private PainelPadrao ppTabelaParametros;
@@ -30,8 +30,8 @@ public class TelaDiversos extends TelaPadrao {
         jpsParametros = new JPStatus();
         ppFiltroParametros = new PainelPadrao();
         rNomeParametro = new Rotulo();
-        bPesquisar1 = new Botao();
-        campoListaSimples1 = new CampoListaSimples();
+        bAjustarE140NFV = new Botao();
+        clsProcesso = new CampoListaSimples();
 
         setClosable(true);
         setIconifiable(true);
@@ -48,10 +48,10 @@ public class TelaDiversos extends TelaPadrao {
 
         rNomeParametro.setText("Nome do Processo:");
 
-        bPesquisar1.setText("E140NFV");
-        bPesquisar1.addActionListener(new java.awt.event.ActionListener() {
+        bAjustarE140NFV.setText("E140NFV");
+        bAjustarE140NFV.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                bPesquisar1ActionPerformed(evt);
+                bAjustarE140NFVActionPerformed(evt);
             }
         });
 
@@ -62,9 +62,9 @@ public class TelaDiversos extends TelaPadrao {
                 .addGroup(ppFiltroParametrosLayout.createSequentialGroup()
                 .addComponent(rNomeParametro, javax.swing.GroupLayout.PREFERRED_SIZE, 138, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(campoListaSimples1, javax.swing.GroupLayout.PREFERRED_SIZE, 220, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addComponent(clsProcesso, javax.swing.GroupLayout.PREFERRED_SIZE, 220, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, 867, Short.MAX_VALUE)
-                .addComponent(bPesquisar1, javax.swing.GroupLayout.PREFERRED_SIZE, 105, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addComponent(bAjustarE140NFV, javax.swing.GroupLayout.PREFERRED_SIZE, 105, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
                 );
         ppFiltroParametrosLayout.setVerticalGroup(
@@ -72,9 +72,9 @@ public class TelaDiversos extends TelaPadrao {
                 .addGroup(ppFiltroParametrosLayout.createSequentialGroup()
                 .addGap(38, 38, 38)
                 .addGroup(ppFiltroParametrosLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                .addComponent(bPesquisar1, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addComponent(bAjustarE140NFV, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addComponent(rNomeParametro, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE)
-                .addComponent(campoListaSimples1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
+                .addComponent(clsProcesso, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
                 .addContainerGap(38, Short.MAX_VALUE))
                 );
 
@@ -88,7 +88,7 @@ public class TelaDiversos extends TelaPadrao {
      * Runs AjustarE140NFV on the Swing event thread, so the window stops repainting and taking
      * input until the call returns.
      */
-    private void bPesquisar1ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void bAjustarE140NFVActionPerformed(java.awt.event.ActionEvent evt) {
            // Each click builds a fresh DiversosControl, replacing the field, so nothing from an
            // earlier run carries into the next one.
            diversosControl = new DiversosControl();

@@ -74,7 +74,7 @@ public class TelaExtorno extends JDialog {
         rCodigoCliente = new br.com.solnoto.componentesbasicos.Rotulo();
         rFilial = new br.com.solnoto.componentesbasicos.Rotulo();
         csFilial = new br.com.solnoto.componentesbasicos.CampoString();
-        csFilial1 = new br.com.solnoto.componentesbasicos.CampoString();
+        csCodFil = new br.com.solnoto.componentesbasicos.CampoString();
         rCodFil = new br.com.solnoto.componentesbasicos.Rotulo();
         rCidade = new br.com.solnoto.componentesbasicos.Rotulo();
         csCidade = new br.com.solnoto.componentesbasicos.CampoString();
@@ -100,8 +100,8 @@ public class TelaExtorno extends JDialog {
         cdDataBaixa = new br.com.solnoto.componentesbasicos.CampoData();
         jcbDataBaixa = new javax.swing.JCheckBox();
         jcbDataNegativacao = new javax.swing.JCheckBox();
-        rotulo1 = new br.com.solnoto.componentesbasicos.Rotulo();
-        rotulo2 = new br.com.solnoto.componentesbasicos.Rotulo();
+        rNumTit = new br.com.solnoto.componentesbasicos.Rotulo();
+        rCodTpt = new br.com.solnoto.componentesbasicos.Rotulo();
         csNumTit = new br.com.solnoto.componentesbasicos.CampoString();
         csCodTpt = new br.com.solnoto.componentesbasicos.CampoString();
 
@@ -175,7 +175,7 @@ public class TelaExtorno extends JDialog {
 
         csFilial.setEnabled(false);
 
-        csFilial1.setEnabled(false);
+        csCodFil.setEnabled(false);
 
         rCodFil.setText("CodFil:");
 
@@ -242,9 +242,9 @@ public class TelaExtorno extends JDialog {
             }
         });
 
-        rotulo1.setText("NumTit:");
+        rNumTit.setText("NumTit:");
 
-        rotulo2.setText("CodTpt:");
+        rCodTpt.setText("CodTpt:");
 
         // Enabled later by carregarDados only when the origin is NOVO_SGL, together with csCodTpt.
         csNumTit.setEnabled(false);
@@ -283,8 +283,8 @@ public class TelaExtorno extends JDialog {
                             .addComponent(rDataNegativada, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.DEFAULT_SIZE, 115, Short.MAX_VALUE)
                             .addComponent(rDataLancamento, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.DEFAULT_SIZE, 115, Short.MAX_VALUE)
                             .addComponent(rDataVencimento, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.DEFAULT_SIZE, 115, Short.MAX_VALUE)
-                            .addComponent(rotulo1, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                            .addComponent(rotulo2, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                            .addComponent(rNumTit, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                            .addComponent(rCodTpt, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(painelPadrao1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                             .addComponent(csvalor, javax.swing.GroupLayout.PREFERRED_SIZE, 115, javax.swing.GroupLayout.PREFERRED_SIZE)
@@ -316,7 +316,7 @@ public class TelaExtorno extends JDialog {
                     .addGroup(painelPadrao1Layout.createSequentialGroup()
                         .addComponent(rCodFil, javax.swing.GroupLayout.PREFERRED_SIZE, 115, javax.swing.GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(csFilial1, javax.swing.GroupLayout.PREFERRED_SIZE, 50, javax.swing.GroupLayout.PREFERRED_SIZE)))
+                        .addComponent(csCodFil, javax.swing.GroupLayout.PREFERRED_SIZE, 50, javax.swing.GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap(731, Short.MAX_VALUE))
         );
         painelPadrao1Layout.setVerticalGroup(
@@ -341,7 +341,7 @@ public class TelaExtorno extends JDialog {
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(painelPadrao1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
                     .addComponent(rCodFil, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE)
-                    .addComponent(csFilial1, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE))
+                    .addComponent(csCodFil, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE))
                 .addGap(5, 5, 5)
                 .addGroup(painelPadrao1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                     .addComponent(csCidade, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE)
@@ -356,11 +356,11 @@ public class TelaExtorno extends JDialog {
                     .addComponent(csContrato, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(painelPadrao1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                    .addComponent(rotulo1, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE)
+                    .addComponent(rNumTit, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE)
                     .addComponent(csNumTit, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(painelPadrao1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                    .addComponent(rotulo2, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE)
+                    .addComponent(rCodTpt, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE)
                     .addComponent(csCodTpt, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(painelPadrao1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
@@ -627,7 +627,7 @@ public class TelaExtorno extends JDialog {
     private br.com.solnoto.componentesbasicos.CampoString csContrato;
     private br.com.solnoto.componentesbasicos.CampoString csCpf;
     private br.com.solnoto.componentesbasicos.CampoString csFilial;
-    private br.com.solnoto.componentesbasicos.CampoString csFilial1;
+    private br.com.solnoto.componentesbasicos.CampoString csCodFil;
     private br.com.solnoto.componentesbasicos.CampoString csNome;
     private br.com.solnoto.componentesbasicos.CampoString csNumTit;
     private br.com.solnoto.componentesbasicos.CampoString csSituacaoPagamento;
@@ -653,7 +653,7 @@ public class TelaExtorno extends JDialog {
     private br.com.solnoto.componentesbasicos.Rotulo rNome;
     private br.com.solnoto.componentesbasicos.Rotulo rSituacaoPago;
     private br.com.solnoto.componentesbasicos.Rotulo rValor;
-    private br.com.solnoto.componentesbasicos.Rotulo rotulo1;
-    private br.com.solnoto.componentesbasicos.Rotulo rotulo2;
+    private br.com.solnoto.componentesbasicos.Rotulo rNumTit;
+    private br.com.solnoto.componentesbasicos.Rotulo rCodTpt;
     // End of variables declaration//GEN-END:variables
 }

@@ -52,7 +52,7 @@ public class TelaExtornoContasReceber extends TelaPadrao {
     // <editor-fold defaultstate="collapsed" desc="Generated Code">                          
     private void initComponents() {
 
-        csCodFil = new PainelPadrao();
+        ppDados = new PainelPadrao();
         rNome = new Rotulo();
         rCpf = new Rotulo();
         rCodigoCliente = new Rotulo();
@@ -88,7 +88,7 @@ public class TelaExtornoContasReceber extends TelaPadrao {
         cdDataExtracao = new CampoData();
         jcbDataNegativacao = new JCheckBox();
         rCodFil = new Rotulo();
-        csFilial1 = new CampoString();
+        csCodFil = new CampoString();
         jpsExtorno = new JPStatus();
 
         setClosable(true);
@@ -101,10 +101,10 @@ public class TelaExtornoContasReceber extends TelaPadrao {
 
         // The tooltip states that the baixa date for an extorno must be 31/12/1900. Nothing in
         // this class checks it; Salvar sends whatever the date field holds.
-        csCodFil.setToolTipText("A data de baixa p/ extorno precisa ser = '31/12/1900'");
+        ppDados.setToolTipText("A data de baixa p/ extorno precisa ser = '31/12/1900'");
         // This is the panel's own preferred size. The GroupLayout below can still grow past it
         // through its flexible gaps.
-        csCodFil.setPreferredSize(new Dimension(1024, 637));
+        ppDados.setPreferredSize(new Dimension(1024, 637));
 
         rNome.setText("Nome:");
 
@@ -199,46 +199,46 @@ public class TelaExtornoContasReceber extends TelaPadrao {
 
         rCodFil.setText("CodFil:");
 
-        csFilial1.setEnabled(false);
+        csCodFil.setEnabled(false);
 
-        GroupLayout csCodFilLayout = new GroupLayout(csCodFil);
-        csCodFil.setLayout(csCodFilLayout);
+        GroupLayout ppDadosLayout = new GroupLayout(ppDados);
+        ppDados.setLayout(ppDadosLayout);
         // Every label column is 115 wide, so the fields line up in one column. The trailing gap
         // has a minimum of 693 and grows to absorb extra width, keeping the form anchored on the
         // left.
-        csCodFilLayout.setHorizontalGroup(
-            csCodFilLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(csCodFilLayout.createSequentialGroup()
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addGroup(csCodFilLayout.createSequentialGroup()
+        ppDadosLayout.setHorizontalGroup(
+            ppDadosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(ppDadosLayout.createSequentialGroup()
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addGroup(ppDadosLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                            .addGroup(csCodFilLayout.createSequentialGroup()
+                        .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                            .addGroup(ppDadosLayout.createSequentialGroup()
                                 .addComponent(rNome, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addComponent(csNome, GroupLayout.PREFERRED_SIZE, 500, GroupLayout.PREFERRED_SIZE))
-                            .addGroup(csCodFilLayout.createSequentialGroup()
-                                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                            .addGroup(ppDadosLayout.createSequentialGroup()
+                                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                     .addComponent(rCpf, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE)
                                     .addComponent(rCodigoCliente, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE)
                                     .addComponent(rFilial, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                     .addComponent(csCodigoCliente, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE)
                                     .addComponent(csFilial, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE)
                                     .addComponent(csCpf, GroupLayout.PREFERRED_SIZE, 151, GroupLayout.PREFERRED_SIZE)))))
-                    .addGroup(csCodFilLayout.createSequentialGroup()
+                    .addGroup(ppDadosLayout.createSequentialGroup()
                         .addGap(417, 417, 417)
                         .addComponent(bCancelar, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                         .addComponent(bSalvar, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE))
-                    .addGroup(csCodFilLayout.createSequentialGroup()
+                    .addGroup(ppDadosLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                            .addGroup(csCodFilLayout.createSequentialGroup()
-                                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                        .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                            .addGroup(ppDadosLayout.createSequentialGroup()
+                                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                     .addComponent(rDataBaixa, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE)
-                                    .addGroup(GroupLayout.Alignment.TRAILING, csCodFilLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                    .addGroup(GroupLayout.Alignment.TRAILING, ppDadosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                         .addComponent(rContrato, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE)
                                         .addComponent(rValor, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE)
                                         .addComponent(rDataPagamento, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE)
@@ -248,111 +248,111 @@ public class TelaExtornoContasReceber extends TelaPadrao {
                                     .addComponent(rDataLancamento, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE)
                                     .addComponent(rDataVencimento, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                     .addComponent(csContrato, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE)
                                     .addComponent(csvalor, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE)
                                     .addComponent(csSituacaoPagamento, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE)
-                                    .addGroup(csCodFilLayout.createSequentialGroup()
-                                        .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
+                                    .addGroup(ppDadosLayout.createSequentialGroup()
+                                        .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                                             .addComponent(cdDataBaixa, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                             .addComponent(cdDataNegativada, GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 130, GroupLayout.PREFERRED_SIZE))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                                        .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                        .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                             .addComponent(jcbDataBaixa)
                                             .addComponent(jcbDataNegativacao)))
                                     .addComponent(cdDataPagamento, GroupLayout.PREFERRED_SIZE, 130, GroupLayout.PREFERRED_SIZE)
                                     .addComponent(cdDataLancamento, GroupLayout.PREFERRED_SIZE, 130, GroupLayout.PREFERRED_SIZE)
                                     .addComponent(cdDataVencimento, GroupLayout.PREFERRED_SIZE, 130, GroupLayout.PREFERRED_SIZE)
                                     .addComponent(cdDataExtracao, GroupLayout.PREFERRED_SIZE, 130, GroupLayout.PREFERRED_SIZE)))
-                            .addGroup(csCodFilLayout.createSequentialGroup()
-                                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                            .addGroup(ppDadosLayout.createSequentialGroup()
+                                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                     .addComponent(rCidade, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE)
                                     .addComponent(rCep, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                     .addComponent(csCidade, GroupLayout.PREFERRED_SIZE, 400, GroupLayout.PREFERRED_SIZE)
                                     .addComponent(ccpCep, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE)))))
-                    .addGroup(csCodFilLayout.createSequentialGroup()
+                    .addGroup(ppDadosLayout.createSequentialGroup()
                         .addContainerGap()
                         .addComponent(rCodFil, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(csFilial1, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE)))
+                        .addComponent(csCodFil, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap(693, Short.MAX_VALUE))
         );
         // Rows are 21 high. The flexible gap before the buttons starts at 221 and grows, so Salvar
         // and Cancelar stay at the bottom when the frame is enlarged.
-        csCodFilLayout.setVerticalGroup(
-            csCodFilLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(csCodFilLayout.createSequentialGroup()
+        ppDadosLayout.setVerticalGroup(
+            ppDadosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(ppDadosLayout.createSequentialGroup()
                 .addGap(29, 29, 29)
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
                     .addComponent(rNome, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                     .addComponent(csNome, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
                     .addComponent(rCpf, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                     .addComponent(csCpf, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
                     .addComponent(rCodigoCliente, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                     .addComponent(csCodigoCliente, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                     .addComponent(rFilial, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                     .addComponent(csFilial, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                     .addComponent(rCodFil, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(csFilial1, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(csCodFil, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                 .addGap(5, 5, 5)
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(csCidade, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                     .addComponent(rCidade, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(rCep, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                     .addComponent(ccpCep, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                     .addComponent(rContrato, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                     .addComponent(csContrato, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                     .addComponent(rValor, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                     .addComponent(csvalor, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(rDataPagamento, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                     .addComponent(cdDataPagamento, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                     .addComponent(rSituacaoPago, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                     .addComponent(csSituacaoPagamento, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(rDataLancamento, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                     .addComponent(cdDataLancamento, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(rDataVencimento, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                     .addComponent(cdDataVencimento, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(rDataExtracao, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                     .addComponent(cdDataExtracao, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(rDataNegativada, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                     .addComponent(cdDataNegativada, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jcbDataNegativacao))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(rDataBaixa, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                         .addComponent(cdDataBaixa, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                     .addComponent(jcbDataBaixa))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 221, Short.MAX_VALUE)
-                .addGroup(csCodFilLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(ppDadosLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(bSalvar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                     .addComponent(bCancelar, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap())
@@ -360,7 +360,7 @@ public class TelaExtornoContasReceber extends TelaPadrao {
 
         // The form fills the center, and the status bar sits at the bottom edge. That bar is where
         // save errors appear.
-        getContentPane().add(csCodFil, BorderLayout.CENTER);
+        getContentPane().add(ppDados, BorderLayout.CENTER);
         getContentPane().add(jpsExtorno, BorderLayout.PAGE_END);
 
         // pack sizes the frame from the preferred sizes, including the 1366 by 768 preferred size
@@ -489,12 +489,12 @@ public class TelaExtornoContasReceber extends TelaPadrao {
     private CampoData cdDataPagamento;
     private CampoData cdDataVencimento;
     private CampoString csCidade;
-    private PainelPadrao csCodFil;
+    private PainelPadrao ppDados;
     private CampoString csCodigoCliente;
     private CampoString csContrato;
     private CampoString csCpf;
     private CampoString csFilial;
-    private CampoString csFilial1;
+    private CampoString csCodFil;
     private CampoString csNome;
     private CampoString csSituacaoPagamento;
     private CampoString csvalor;

@@ -162,7 +162,7 @@ public class TelaExtracao extends TelaPadrao {
         bFiltroCancelar = new Botao();
         rFiltroDataExtracao = new Rotulo();
         cdFiltroDataExtracao = new CampoData();
-        rotulo1 = new Rotulo();
+        rFiltroDataFinal = new Rotulo();
         cdFiltroDataFinal = new CampoData();
         bGerarExcelFiltroLog = new Botao();
         jspLogExtracao = new JScrollPane();
@@ -318,7 +318,7 @@ public class TelaExtracao extends TelaPadrao {
 
         rFiltroDataExtracao.setText("Data Extração:");
 
-        rotulo1.setText(" - ");
+        rFiltroDataFinal.setText(" - ");
 
         bGerarExcelFiltroLog.setText("Gerar Excel");
         bGerarExcelFiltroLog.addActionListener(new ActionListener() {
@@ -351,7 +351,7 @@ public class TelaExtracao extends TelaPadrao {
                                 .addComponent(clsFiltroStatus, Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                 .addComponent(cdFiltroDataExtracao, Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE))
                             .addPreferredGap(ComponentPlacement.RELATED)
-                            .addComponent(rotulo1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(rFiltroDataFinal, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addPreferredGap(ComponentPlacement.RELATED)
                             .addComponent(cdFiltroDataFinal, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)))
                     .addPreferredGap(ComponentPlacement.RELATED, 823, Short.MAX_VALUE)
@@ -399,7 +399,7 @@ public class TelaExtracao extends TelaPadrao {
                             .addGroup(ppFiltroLogEtracaoLayout.createParallelGroup(Alignment.LEADING)
                                 .addComponent(cdFiltroDataExtracao, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(cdFiltroDataFinal, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
-                                .addComponent(rotulo1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))))
+                                .addComponent(rFiltroDataFinal, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))))
                     .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
@@ -943,7 +943,7 @@ public class TelaExtracao extends TelaPadrao {
     private Rotulo rFiltroStatus;
     private Rotulo rStatusExtracao;
     private Rotulo rStatusIntegracao;
-    private Rotulo rotulo1;
+    private Rotulo rFiltroDataFinal;
     private TabelaPadrao tpFiliaisIntegracao;
     private TabelaPadrao tpLogExtracao;
     // End of variables declaration//GEN-END:variables

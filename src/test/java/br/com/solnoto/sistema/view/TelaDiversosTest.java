@@ -28,7 +28,7 @@ class TelaDiversosTest {
     }
 
     private void ajustar() throws Exception {
-        TelaTeste.naTela(() -> TelaTeste.<Botao>campo(tela, "bPesquisar1").doClick());
+        TelaTeste.naTela(() -> TelaTeste.<Botao>campo(tela, "bAjustarE140NFV").doClick());
     }
 
     @Test
