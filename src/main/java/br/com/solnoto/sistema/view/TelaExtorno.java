@@ -44,12 +44,11 @@ public class TelaExtorno extends JDialog {
         // must then create every field before carregarDados writes into them.
         super(parent, modal);
         initComponents();
-        // Reads from the parameter rather than from the static field, so it does not depend on the
-        // two assignments below having run.
+        // Reads from the parameter rather than from the field, so it does not depend on the
+        // assignment below having run.
         carregarDados(extracaoModel);
-        extracao = new ExtracaoTableModel();
-        // The last assignment wins, so extracao ends up pointing at the caller's model.
-        // bSalvarActionPerformed passes that same object to extornarContasReceber.
+        // extracao points at the caller's model. bSalvarActionPerformed passes that same object
+        // to extornarContasReceber.
         extracao = extracaoModel;
     }
 

@@ -42,7 +42,6 @@ public class TelaExtornoContasReceber extends TelaPadrao {
         this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         this.setVisible(true);
         carregarDados(extracaoModel);
-        extracao = new ExtracaoTableModel();
         // The screen keeps the same object the caller passed, not a copy. The dates written by
         // extornarContasReceber are therefore visible to the caller's model.
         extracao = extracaoModel;

@@ -63,14 +63,14 @@ public class TelaExtracao extends TelaPadrao {
     public ParcelasExtracaoController parcelaExtracaoController;
     public ExtracaoModel extracaoModel;
     public LogExtracaoModel filtroLogExtracao;
-    public List<LogExtracaoModel> lLogExtracaoModel = new ArrayList();
+    public List<LogExtracaoModel> lLogExtracaoModel = new ArrayList<>();
     public List<FilialModel> lFilialProcessada;
     public FilialController filialController;
     public LogExtracaoController logExtracaoController;
     public FilialModel filtroFilialModel = new FilialModel();
-    public List<FilialModel> lfilial = new ArrayList();
-    public List<FilialModel> lfilialExt = new ArrayList();
-    public List<ExtracaoModel> lExtracaoModel = new ArrayList();
+    public List<FilialModel> lfilial = new ArrayList<>();
+    public List<FilialModel> lfilialExt = new ArrayList<>();
+    public List<ExtracaoModel> lExtracaoModel = new ArrayList<>();
     /**
      * Static, so every open TelaExtracao shares this list. extracaoUnica points it at
      * TelaDadosGerais.lfiliaisModel.
@@ -570,8 +570,6 @@ public class TelaExtracao extends TelaPadrao {
                     if ((cdFiltroDataExtracao.getDate() == null) == (cdFiltroDataFinal.getDate() == null)) {
                         jpsExtracao.setStatus("Pesquisa realizada com sucesso.", "NORMAL");
                     }
-                    if (tpLogExtracao.getRowCount() > 0) {
-                    }
                 } catch (NullPointerException ex) {
                     jpsExtracao.setStatus("Erro ao pesquisar Log_Extração.", "ERRO", ex);
                     System.out.println(ex);
@@ -760,7 +758,6 @@ public class TelaExtracao extends TelaPadrao {
                         // if the extraction returns without an exception; after a failure the
                         // record stays as inserted.
                         processamentoModel.setDataFimEnvio(Utilitarios.getDataZero());
-                        processamentoModel.setItensTotal(0);
                         processamentoModel.setDataInicio(Utilitarios.dataHoraAtual());
                         processamentoModel.setUser(TelaPrincipal.usuario.getLogin());
                         processamento = new ProcessamentoController();
@@ -780,7 +777,6 @@ public class TelaExtracao extends TelaPadrao {
                             // changed since.
                             String nome = clsFilial.getSelectedItem().toString();
                             if (filial.getNomeLoja().equalsIgnoreCase(nome)) {
-                                extracaoModel.setPontoFilial(filial.getFilialSgl());
                                 extracaoModel.setPontoFilial(filial.getFilialSgl());
                                 extracaoModel.setBdOrigem(filial.getOrigemBD());
                             }
@@ -832,7 +828,6 @@ public class TelaExtracao extends TelaPadrao {
                         processamentoModel.setItensErro(0);
                         processamentoModel.setItensTotal(0);
                         processamentoModel.setDataFimEnvio(Utilitarios.getDataZero());
-                        processamentoModel.setItensTotal(0);
                         processamentoModel.setDataInicio(Utilitarios.dataHoraAtual());
                         processamentoModel.setUser(TelaPrincipal.usuario.getLogin());
                         processamento = new ProcessamentoController();

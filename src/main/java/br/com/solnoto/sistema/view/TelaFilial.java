@@ -987,8 +987,6 @@ public class TelaFilial extends TelaPadrao {
             if (salvarAlterar.equals("Salvar")) {
                 filialModel.setDatainicioOperacao(Utilitarios.getDataZero());
             }
-            if (salvarAlterar.equals("Alterar")) {
-            }
         }
 
         if (clsStatusSpc.getSelectedItem().toString().equalsIgnoreCase("Ativo")) {
@@ -1038,7 +1036,6 @@ public class TelaFilial extends TelaPadrao {
                     paFilial.setSelectedComponent(ppConsulta);
                     // Success clears the form, resets the mode to insert and returns to Consulta
                     // before returning true.
-                    salvarAlterar = "Salvar";
 
                     return true;
                 } catch (SQLException ex) {

@@ -43,7 +43,7 @@ public class TelaParametros extends TelaPadrao {
      * changing those indices too. The field is initialized before the constructor body runs, so it
      * is ready when initComponents installs it.
      */
-    private final ObjectTableModel<ParametrosModel> otmParametros = new ObjectTableModel(ParametrosModel.class, "parametro,valor,ultimaAtualizacao,usuarioAlteracao,descricao");
+    private final ObjectTableModel<ParametrosModel> otmParametros = new ObjectTableModel<>(ParametrosModel.class, "parametro,valor,ultimaAtualizacao,usuarioAlteracao,descricao");
     
     
     /*##################################INICIO DE Desenho da Tela####################*/
